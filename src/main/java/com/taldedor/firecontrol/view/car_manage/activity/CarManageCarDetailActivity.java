@@ -400,9 +400,7 @@ public class CarManageCarDetailActivity extends BaseActivity {
                             intent.setAction("com.taldedor.firecontrol.tologin");
                             App.context.sendBroadcast(intent);
 
-                            Looper.prepare();
                             Toast.makeText(App.context, "账号已在其他地方登陆", Toast.LENGTH_LONG).show();
-                            Looper.loop();
                         }
                     }
 
@@ -499,9 +497,7 @@ public class CarManageCarDetailActivity extends BaseActivity {
                             intent.setAction("com.taldedor.firecontrol.tologin");
                             App.context.sendBroadcast(intent);
 
-                            Looper.prepare();
                             Toast.makeText(App.context, "账号已在其他地方登陆", Toast.LENGTH_LONG).show();
-                            Looper.loop();
                         } else {
                             banner.setVisibility(View.GONE);
                             llBanner.setVisibility(View.VISIBLE);
@@ -612,9 +608,7 @@ public class CarManageCarDetailActivity extends BaseActivity {
                             intent.setAction("com.taldedor.firecontrol.tologin");
                             App.context.sendBroadcast(intent);
 
-                            Looper.prepare();
                             Toast.makeText(App.context, "账号已在其他地方登陆", Toast.LENGTH_LONG).show();
-                            Looper.loop();
                         }
                     }
                 });
@@ -726,9 +720,7 @@ public class CarManageCarDetailActivity extends BaseActivity {
                             intent.setAction("com.taldedor.firecontrol.tologin");
                             App.context.sendBroadcast(intent);
 
-                            Looper.prepare();
                             Toast.makeText(App.context, "账号已在其他地方登陆", Toast.LENGTH_LONG).show();
-                            Looper.loop();
                         }
                     }
                 });

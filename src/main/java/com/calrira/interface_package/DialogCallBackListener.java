@@ -1,0 +1,9 @@
+package com.calrira.interface_package;
+
+/**
+ * Receives the data a dialog hands back, as JSON.
+ */
+public interface DialogCallBackListener {
+
+    void ReceiveData(String json);
+}

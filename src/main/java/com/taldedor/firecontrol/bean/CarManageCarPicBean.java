@@ -1,0 +1,5 @@
+package com.taldedor.firecontrol.bean;
+
+public class CarManageCarPicBean {
+    public String imgUrl;
+}

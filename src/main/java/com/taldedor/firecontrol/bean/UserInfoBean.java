@@ -1,0 +1,6 @@
+package com.taldedor.firecontrol.bean;
+
+public class UserInfoBean {
+    public String user_state;
+    public String name;
+}

@@ -1,0 +1,4 @@
+package com.taldedor.firecontrol.bean.weather;
+
+public class WeatherForChinaWeatherBean {
+}

@@ -1,0 +1,4 @@
+package com.taldedor.firecontrol.view.handover_work.bean;
+
+public class HandoverPatrolBean {
+}
