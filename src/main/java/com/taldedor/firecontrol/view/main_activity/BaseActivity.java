@@ -1,6 +1,7 @@
 package com.taldedor.firecontrol.view.main_activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
@@ -10,7 +11,9 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.apkfuns.xprogressdialog.XProgressDialog;
+import com.calrira.helper.UserHelper;
 import com.calrira.view.TitleBar;
+import com.taldedor.firecontrol.App;
 import com.taldedor.firecontrol.R;
 
 /**
@@ -67,6 +70,26 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The answer to a 403 (the account logged in elsewhere) on the vehicle screens: clears the
+     * stored user, sends the "tologin" broadcast and says why.
+     */
+    public static void loginElsewhere() {
+        UserHelper.setName("");
+        UserHelper.setPwd("");
+        UserHelper.setImei("");
+        UserHelper.setToken("");
+        UserHelper.setEid("");
+        UserHelper.setUserPic("");
+        UserHelper.setUserPhone("");
+        UserHelper.setUserRealName("");
+
+        Intent intent = new Intent();
+        intent.setAction("com.taldedor.firecontrol.tologin");
+        App.context.sendBroadcast(intent);
+        Toast.makeText(App.context, "账号已在其他地方登陆", Toast.LENGTH_LONG).show();
     }
 
     /**

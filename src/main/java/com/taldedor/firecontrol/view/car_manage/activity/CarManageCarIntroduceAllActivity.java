@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.calrira.helper.UserHelper;
-import com.taldedor.firecontrol.App;
 import com.taldedor.firecontrol.R;
 import com.taldedor.firecontrol.bean.BaseHttpResult;
 import com.taldedor.firecontrol.bean.CarManageCarDetailBean;
@@ -164,24 +162,5 @@ public class CarManageCarIntroduceAllActivity extends BaseActivity {
                         }
                     }
                 });
-    }
-
-    /**
-     * 403: logged in elsewhere, clear stored user and go back to login
-     */
-    private void loginElsewhere() {
-        UserHelper.setName("");
-        UserHelper.setPwd("");
-        UserHelper.setImei("");
-        UserHelper.setToken("");
-        UserHelper.setEid("");
-        UserHelper.setUserPic("");
-        UserHelper.setUserPhone("");
-        UserHelper.setUserRealName("");
-
-        Intent intent = new Intent();
-        intent.setAction("com.taldedor.firecontrol.tologin");
-        App.context.sendBroadcast(intent);
-        Toast.makeText(App.context, "账号已在其他地方登陆", Toast.LENGTH_LONG).show();
     }
 }

@@ -3,10 +3,7 @@ package com.taldedor.firecontrol.view.car_manage.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.calrira.helper.UserHelper;
-import com.taldedor.firecontrol.App;
 import com.taldedor.firecontrol.R;
 import com.taldedor.firecontrol.bean.BaseHttpResult;
 import com.taldedor.firecontrol.bean.CarManageLocationAndMLBean;
@@ -88,19 +85,7 @@ public class CarManageLocationActivity extends BaseActivity {
                             tvAddress.setText(data.address);
                             tvTime.setText(data.time);
                         } else if (result.getCode() == 403) {
-                            UserHelper.setName("");
-                            UserHelper.setPwd("");
-                            UserHelper.setImei("");
-                            UserHelper.setToken("");
-                            UserHelper.setEid("");
-                            UserHelper.setUserPic("");
-                            UserHelper.setUserPhone("");
-                            UserHelper.setUserRealName("");
-
-                            Intent intent = new Intent();
-                            intent.setAction("com.taldedor.firecontrol.tologin");
-                            App.context.sendBroadcast(intent);
-                            Toast.makeText(App.context, "账号已在其他地方登陆", Toast.LENGTH_LONG).show();
+                            loginElsewhere();
                         }
                     }
                 });

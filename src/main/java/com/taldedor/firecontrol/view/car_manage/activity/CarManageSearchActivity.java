@@ -8,17 +8,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.calrira.helper.UserHelper;
-import com.taldedor.firecontrol.App;
-import com.taldedor.firecontrol.Constants;
 import com.taldedor.firecontrol.R;
 import com.taldedor.firecontrol.bean.BaseHttpResult;
 import com.taldedor.firecontrol.bean.CarManageSearchBean;
 import com.taldedor.firecontrol.bean.CarManageUnitWithCarBean;
 import com.taldedor.firecontrol.http.Http;
-import com.taldedor.firecontrol.util.PrefUtils;
 import com.taldedor.firecontrol.util.ToastUtils;
 import com.taldedor.firecontrol.view.car_manage.adapter.CarManageUnit1Adapter;
 import com.taldedor.firecontrol.view.main_activity.BaseActivity;
@@ -106,34 +102,7 @@ public class CarManageSearchActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     tvNoData.setVisibility(carList.isEmpty() ? View.VISIBLE : View.GONE);
                 } else if (baseHttpResult != null && baseHttpResult.getCode() == 403) {
-                    UserHelper.setName("");
-                    UserHelper.setRealPwd("");
-                    UserHelper.setPwd("");
-                    UserHelper.setImei("");
-                    UserHelper.setToken("");
-                    UserHelper.setSid("");
-                    UserHelper.setDeptId("");
-                    UserHelper.setShowPersonLocation("");
-                    UserHelper.setUserPic("");
-                    UserHelper.setUserState("");
-                    UserHelper.setUserLogo("");
-                    UserHelper.setUserPost("");
-                    UserHelper.setUserSex("");
-                    UserHelper.setDeptName("");
-                    UserHelper.setCompanyId("");
-                    Constants.permissionBean = null;
-                    UserHelper.setUserPhone("");
-                    UserHelper.setUserRealName("");
-                    PrefUtils.setPrefBoolean(context, "applyLeave", false);
-                    PrefUtils.setPrefBoolean(context, "addFixRecord", false);
-                    PrefUtils.setPrefBoolean(context, "clockManager", false);
-                    PrefUtils.setPrefBoolean(context, "dispatchCar", false);
-                    PrefUtils.setPrefBoolean(context, "SysMonitor", false);
-                    PrefUtils.setPrefBoolean(context, "UserGateInOut", false);
-                    Intent intent = new Intent();
-                    intent.setAction("com.taldedor.firecontrol.tologin");
-                    App.context.sendBroadcast(intent);
-                    Toast.makeText(App.context, "账号已在其他地方登陆", Toast.LENGTH_LONG).show();
+                    loginElsewhere();
                 } else {
                     ToastUtils.showToast(context, "无数据");
                 }

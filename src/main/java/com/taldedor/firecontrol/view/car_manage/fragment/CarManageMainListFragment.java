@@ -1,23 +1,18 @@
 package com.taldedor.firecontrol.view.car_manage.fragment;
 
-import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.Toast;
 
-import com.calrira.helper.UserHelper;
-import com.taldedor.firecontrol.App;
-import com.taldedor.firecontrol.Constants;
 import com.taldedor.firecontrol.R;
 import com.taldedor.firecontrol.bean.BaseHttpResult;
 import com.taldedor.firecontrol.bean.CarManageUnitTreeBean2;
 import com.taldedor.firecontrol.bean.CarManageUnitWithCarBean;
 import com.taldedor.firecontrol.bean.Submit;
 import com.taldedor.firecontrol.http.Http;
-import com.taldedor.firecontrol.util.PrefUtils;
 import com.taldedor.firecontrol.util.ToastUtils;
 import com.taldedor.firecontrol.view.car_manage.activity.CarManageMainActivity;
 import com.taldedor.firecontrol.view.car_manage.adapter.CarManageUnit1Adapter;
+import com.taldedor.firecontrol.view.main_activity.BaseActivity;
 import com.taldedor.firecontrol.view.main_fragment.BaseFragment;
 
 import java.util.ArrayList;
@@ -96,34 +91,7 @@ abstract class CarManageMainListFragment extends BaseFragment {
                     }
                     adapter.notifyDataSetChanged();
                 } else if (baseHttpResult != null && baseHttpResult.getCode() == 403) {
-                    UserHelper.setName("");
-                    UserHelper.setRealPwd("");
-                    UserHelper.setPwd("");
-                    UserHelper.setImei("");
-                    UserHelper.setToken("");
-                    UserHelper.setSid("");
-                    UserHelper.setDeptId("");
-                    UserHelper.setShowPersonLocation("");
-                    UserHelper.setUserPic("");
-                    UserHelper.setUserState("");
-                    UserHelper.setUserLogo("");
-                    UserHelper.setUserPost("");
-                    UserHelper.setUserSex("");
-                    UserHelper.setDeptName("");
-                    UserHelper.setCompanyId("");
-                    Constants.permissionBean = null;
-                    UserHelper.setUserPhone("");
-                    UserHelper.setUserRealName("");
-                    PrefUtils.setPrefBoolean(getContext(), "applyLeave", false);
-                    PrefUtils.setPrefBoolean(getContext(), "addFixRecord", false);
-                    PrefUtils.setPrefBoolean(getContext(), "clockManager", false);
-                    PrefUtils.setPrefBoolean(getContext(), "dispatchCar", false);
-                    PrefUtils.setPrefBoolean(getContext(), "SysMonitor", false);
-                    PrefUtils.setPrefBoolean(getContext(), "UserGateInOut", false);
-                    Intent intent = new Intent();
-                    intent.setAction("com.taldedor.firecontrol.tologin");
-                    App.context.sendBroadcast(intent);
-                    Toast.makeText(App.context, "账号已在其他地方登陆", Toast.LENGTH_LONG).show();
+                    BaseActivity.loginElsewhere();
                 } else {
                     ToastUtils.showToast(getContext(), "无数据");
                 }
