@@ -67,7 +67,8 @@ public class Start {
             ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
             save(login, "2-login");
             TestSupport.click(login.findViewById(R.id.tv_login));
-            TestSupport.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+            TestSupport.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null
+                    && shadowOf(login).peekNextStartedActivity().getComponent() != null);
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity())
                     .setup().get();

@@ -59,8 +59,10 @@ public class LaunchLoginTest {
         });
     }
 
+    /** The newest started activity; Login's permission request (no component) may lie beneath it. */
     static String next(Activity a) {
-        TestSupport.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        TestSupport.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null
+                && shadowOf(a).peekNextStartedActivity().getComponent() != null);
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
