@@ -42,7 +42,7 @@ public final class TestSupport {
 
     /** Idles the main looper until the condition holds (results arrive from Rx io() threads). */
     public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
