@@ -49,6 +49,7 @@ public class Start {
             BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), "UTF-8"));
             System.out.println("server: " + out.readLine());
             System.setProperty("firecontrol.baseUrl", "http://127.0.0.1:" + port + "/");
+            System.setProperty("firecontrol.fileUrl", "http://127.0.0.1:" + port + "/files/");
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE,
                     Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -195,6 +195,9 @@ public class CarDetailTest {
         click(failing.getView().findViewById(R.id.btnConfirm));
         waitUntil(() -> "状态修改失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(failing.isAdded());
+        code = 403;
+        click(failing.getView().findViewById(R.id.btnConfirm));
+        waitUntil(() -> "账号已在其他地方登陆".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -9,10 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.ListPopupWindow;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,12 +39,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J10–J15: change phone, change password, device binding, settings switch, about, party fee.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyScreensTest {
+    private static final byte[] PNG = readPng();
     private MockWebServer server;
     private String boundImei;
     private volatile String lastBody;
@@ -59,13 +64,23 @@ public class MyScreensTest {
                 } else if (path.endsWith("GetList")) {
                     return json("{\"code\":0,\"data\":[" + (boundImei == null ? "" : "{\"imei\":\"" + boundImei + "\"}") + "]}");
                 } else if (path.endsWith("GetDfFormualCode")) {
-                    return json("{\"code\":1}"); // no QR code: nothing is fetched from the fixed picture host
+                    return json("{\"code\":0,\"data\":{\"code\":\"qrcode/1001.png\"}}");
+                } else if (path.endsWith("qrcode/1001.png")) {
+                    return new MockResponse().setBody(new okio.Buffer().write(PNG));
                 } else if (path.endsWith("GetCountDfFormula")) {
                     return json("{\"code\":0,\"data\":{\"price\":\"" + (body.contains("wage=100.0") ? "-1" : "75.00") + "\"}}");
                 }
                 return json("{\"code\":200,\"msg\":\"ok\"}");
             }
         });
+    }
+
+    private static byte[] readPng() {
+        try {
+            return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable-xhdpi/pic.png"));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
@@ -154,8 +169,18 @@ public class MyScreensTest {
 
     @Test
     public void partyFeeFromSalaryAndPickedMonth() throws Exception {
+        System.setProperty("firecontrol.fileUrl", server.url("/files/").toString());
         PartyCostActivity a = start(PartyCostActivity.class);
-        toastIs(a.getString(R.string.error_msg)); // the QR code answer was not 0
+        ImageView qr = a.findViewById(R.id.img_qrcode);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // Picasso batches its results
+            return qr.getDrawable() != null;
+        });
+        assertTrue(qr.performLongClick());
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        // the picture reaches the media store; Robolectric has no media provider to keep it
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(a.getContentResolver()).getInsertStatements().get(0).getUri());
         click(a.findViewById(R.id.calculation));
         toastIs("请输入薪资");
         type(a, R.id.money, "5000");
@@ -171,5 +196,10 @@ public class MyScreensTest {
         type(a, R.id.money, "100");
         click(a.findViewById(R.id.calculation));
         toastIs("输入薪资无法计算，请联系管理员添加计算公式");
+        click(a.findViewById(R.id.mouth));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(((ListPopupWindow) popup.get(a)).performItemClick(11));
+        click(a.findViewById(R.id.calculation));
+        waitUntil(() -> lastBody.endsWith("month=12"));
     }
 }

@@ -107,9 +107,11 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Detach + attach rebuilds the current tab's view, which runs its initView/initData
-                // and onResume again (MsgFragment loads its list in onResume).
+                // and onResume again (MsgFragment loads its list in onResume); the location is
+                // posted again for the rebuilt 我的 view.
                 Fragment current = rbMy.isChecked() ? myFragment : msgFragment;
                 getSupportFragmentManager().beginTransaction().detach(current).attach(current).commit();
+                initLocation();
             }
         });
     }
@@ -129,7 +131,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Reads the last known device location once, stores it and posts the city on RxBus for the
+     * Reads the last known device location, stores it and posts the city on RxBus for the
      * 我的 tab. Without a location (or the permission) nothing happens.
      */
     private void initLocation() {

@@ -190,7 +190,7 @@ public class PartyCostActivity extends BaseActivity {
                         Log.e("code", bean.getCode() + "");
                         if (bean.getCode() == 0) {
                             Picasso.with(context)
-                                    .load("http://firecontrol.example/" + bean.getData().getCode())
+                                    .load(System.getProperty("firecontrol.fileUrl", "http://firecontrol.example/") + bean.getData().getCode())
                                     .into(img_qrcode);//加载图片
                         } else {
                             T.showShort(context, App.context.getResources().getString(R.string.error_msg));
@@ -213,7 +213,7 @@ public class PartyCostActivity extends BaseActivity {
             T.showShort(context, "请选择月份");
             return;
         }
-        int monthPartyCost = Integer.parseInt(lunarMouth.substring(0, 1));//获取支付月份
+        int monthPartyCost = Integer.parseInt(lunarMouth.substring(0, lunarMouth.indexOf("个月")));//获取支付月份
 
         Http.getRetrofit().create(HttpService.class)
                 .getPartyPost(UserHelper.getToken()

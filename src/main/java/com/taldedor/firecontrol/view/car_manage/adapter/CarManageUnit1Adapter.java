@@ -54,8 +54,7 @@ public class CarManageUnit1Adapter extends RecyclerView.Adapter<CarManageUnit1Ad
         if (!TextUtils.isEmpty(imgUrl)) {
             // Any path without "http" anywhere is treated as relative and prefixed with the server
             // root, so "img/a.jpg" becomes root + "img/a.jpg". Because this is contains() rather
-            // than startsWith(), "https" URLs also pass unchanged. A null or empty path skips
-            // Glide entirely.
+            // than startsWith(), "https" URLs also pass unchanged.
             if (!imgUrl.contains("http")) {
                 // relative image path, prefix the server address
                 imgUrl = "http://203.0.113.1:1609/" + imgUrl;
@@ -65,6 +64,9 @@ public class CarManageUnit1Adapter extends RecyclerView.Adapter<CarManageUnit1Ad
                     .error(R.drawable.pic)
                     .placeholder(R.drawable.pic)
                     .into(holder.image);
+        } else {
+            Glide.clear(holder.image);
+            holder.image.setImageResource(R.drawable.pic);
         }
         holder.ivMap.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,6 +92,8 @@ public class CarManageUnit1Adapter extends RecyclerView.Adapter<CarManageUnit1Ad
             // A fresh child adapter is created on every bind.
             CarManageChildListRecycleAdapter adapter = new CarManageChildListRecycleAdapter(mContext, dataBean.getDatas());
             holder.recycle.setAdapter(adapter);
+        } else {
+            holder.recycle.setAdapter(null);
         }
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override

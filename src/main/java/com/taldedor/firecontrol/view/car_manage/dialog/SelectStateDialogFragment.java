@@ -14,6 +14,7 @@ import com.taldedor.firecontrol.bean.BaseHttpResult;
 import com.taldedor.firecontrol.bean.CarManageSubmitBean;
 import com.taldedor.firecontrol.http.Http;
 import com.taldedor.firecontrol.util.ToastUtils;
+import com.taldedor.firecontrol.view.main_activity.BaseActivity;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
@@ -96,6 +97,8 @@ public class SelectStateDialogFragment extends DialogFragment {
                         if (result.getCode() == 200) {
                             onUpdateSucessListener.onUpdateSucess(state, label);
                             dismiss();
+                        } else if (result.getCode() == 403) {
+                            BaseActivity.loginElsewhere();
                         } else {
                             ToastUtils.showToast(getContext(), "状态修改失败");
                         }
