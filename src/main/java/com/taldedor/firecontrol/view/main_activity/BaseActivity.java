@@ -73,8 +73,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The answer to a 403 (the account logged in elsewhere) on the vehicle screens: clears the
-     * stored user, sends the "tologin" broadcast and says why.
+     * The answer to a 403 (the account logged in elsewhere) on the message list and the vehicle
+     * screens: clears the stored user, sends the "tologin" broadcast and says why.
      */
     public static void loginElsewhere() {
         UserHelper.setName("");

@@ -6,15 +6,14 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Toast;
 
-import com.taldedor.firecontrol.App;
 import com.taldedor.firecontrol.R;
 import com.taldedor.firecontrol.bean.BaseHttpResult;
 import com.taldedor.firecontrol.bean.MsgListBean;
 import com.taldedor.firecontrol.http.Http;
 import com.taldedor.firecontrol.util.PrefUtils;
 import com.taldedor.firecontrol.util.ToastUtils;
+import com.taldedor.firecontrol.view.main_activity.BaseActivity;
 import com.taldedor.firecontrol.view.main_activity.UniAppSplashView;
 import com.taldedor.firecontrol.view.main_adapter.MsgAdapter;
 import com.calrira.helper.UserHelper;
@@ -105,19 +104,7 @@ public class MsgFragment extends BaseFragment {
                             msgList.addAll(msgListBeanBaseHttpResult.getData());
                         } else if (msgListBeanBaseHttpResult != null && msgListBeanBaseHttpResult.getCode() == 403) {
                             // 403: logged in elsewhere, clear stored user and go back to login
-                            UserHelper.setName("");
-                            UserHelper.setPwd("");
-                            UserHelper.setImei("");
-                            UserHelper.setToken("");
-                            UserHelper.setEid("");
-                            UserHelper.setUserPic("");
-                            UserHelper.setUserPhone("");
-                            UserHelper.setUserRealName("");
-
-                            Intent intent = new Intent();
-                            intent.setAction("com.taldedor.firecontrol.tologin");
-                            App.context.sendBroadcast(intent);
-                            Toast.makeText(App.context, "账号已在其他地方登陆", Toast.LENGTH_LONG).show();
+                            BaseActivity.loginElsewhere();
                         }
                         adapter.notifyDataSetChanged();
                     }
