@@ -111,7 +111,9 @@ public class MainActivity extends BaseActivity {
                 // posted again for the rebuilt 我的 view.
                 Fragment current = rbMy.isChecked() ? myFragment : msgFragment;
                 getSupportFragmentManager().beginTransaction().detach(current).attach(current).commit();
-                initLocation();
+                if (current == myFragment) {
+                    initLocation();
+                }
             }
         });
     }
