@@ -10,11 +10,14 @@ import com.taldedor.firecontrol.http.Http;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 /**
  * Shared test plumbing: a MockWebServer the app talks to, and waiting on the paused main looper.
@@ -38,6 +41,15 @@ public final class TestSupport {
 
     public static MockResponse json(String body) {
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    /** The app's placeholder picture pic.png, as an image answer. */
+    public static MockResponse picture() {
+        try {
+            return new MockResponse().setBody(new Buffer().write(Files.readAllBytes(Paths.get("src/main/res/drawable-xhdpi/pic.png"))));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper until the condition holds (results arrive from Rx io() threads). */

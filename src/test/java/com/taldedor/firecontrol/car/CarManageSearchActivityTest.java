@@ -20,8 +20,6 @@ import com.taldedor.firecontrol.R;
 import com.taldedor.firecontrol.TestSupport;
 import com.taldedor.firecontrol.view.car_manage.activity.CarManageSearchActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import okhttp3.mockwebserver.*;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CarManageSearchActivityTest {
     private MockWebServer server;
-    private byte[] PNG;
 
     @After
     public void tearDown() throws Exception {
@@ -46,14 +43,13 @@ public class CarManageSearchActivityTest {
 
     @Test
     public void searchListsMatchesOrSaysNoData() throws Exception {
-        PNG = Files.readAllBytes(Paths.get("src/main/res/drawable-xhdpi/pic.png"));
         server = TestSupport.server(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest r) {
                 // "水罐" (URL-encoded in the form) finds a vehicle with a picture and crew, "举高" one without.
                 String form = r.getBody().clone().readUtf8();
                 if (r.getPath().endsWith(".png")) {
-                    return new MockResponse().setBody(new okio.Buffer().write(PNG));
+                    return TestSupport.picture();
                 }
                 return json("{\"code\":200,\"data\":{\"datas\":["
                         + (form.contains("title=%E6%B0%B4%E7%BD%90&") ? "{\"id\":\"v3\",\"title\":\"水罐车\",\"licensePlate\":\"京A3\",\"imgUrl\":\""

@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyScreensTest {
-    private static final byte[] PNG = readPng();
     private MockWebServer server;
     private String boundImei;
     private volatile String lastBody;
@@ -66,21 +65,13 @@ public class MyScreensTest {
                 } else if (path.endsWith("GetDfFormualCode")) {
                     return json("{\"code\":0,\"data\":{\"code\":\"qrcode/1001.png\"}}");
                 } else if (path.endsWith("qrcode/1001.png")) {
-                    return new MockResponse().setBody(new okio.Buffer().write(PNG));
+                    return TestSupport.picture();
                 } else if (path.endsWith("GetCountDfFormula")) {
                     return json("{\"code\":0,\"data\":{\"price\":\"" + (body.contains("wage=100.0") ? "-1" : "75.00") + "\"}}");
                 }
                 return json("{\"code\":200,\"msg\":\"ok\"}");
             }
         });
-    }
-
-    private static byte[] readPng() {
-        try {
-            return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable-xhdpi/pic.png"));
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @After
