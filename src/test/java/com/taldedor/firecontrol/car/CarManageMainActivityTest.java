@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -114,6 +115,16 @@ public class CarManageMainActivityTest {
         assertEquals(CarManageCarDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         click(normal.findViewById(R.id.ivMap));
         assertEquals(CarManageLocationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backToTheMiniProgramHandsItOk() {
+        Intent intent = new Intent(app, CarManageMainActivity.class)
+                .putExtra(CarManageMainActivity.CAR_MANAGE_FROM_WHERE, CarManageMainActivity.CAR_MANAGE_FROM_WHERE_PARAM);
+        CarManageMainActivity activity = Robolectric.buildActivity(CarManageMainActivity.class, intent).setup().get();
+        click(activity.findViewById(R.id.ivBack));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     @Test

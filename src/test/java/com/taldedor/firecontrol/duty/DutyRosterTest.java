@@ -1,6 +1,7 @@
 package com.taldedor.firecontrol.duty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -66,8 +67,12 @@ public class DutyRosterTest {
         return rows;
     }
 
-    /** Row 1: unit name; per (view id, group) the name and its tap's page and eId; phone and video taps. */
-    private void check(RecyclerView.Adapter<?> adapter, Object... viewIdThenGroup) throws Exception {
+    /**
+     * Row 1: unit name; per (view id, group) the name and its tap's page, eId and no track viewing;
+     * phone and video taps; then row 1 refreshed to a unit without a name or people shows none of them.
+     */
+    @SuppressWarnings("unchecked")
+    private void check(RecyclerView.Adapter<?> adapter, List<?> data, Object... viewIdThenGroup) throws Exception {
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));
         list.setAdapter(adapter);
@@ -83,11 +88,23 @@ public class DutyRosterTest {
             TestSupport.click(name);
             assertEquals("pages/Team/Summary/person", sdk.lastPage);
             assertEquals(id, sdk.lastArguments.getString("eId"));
+            assertFalse(sdk.lastArguments.getBoolean("viewTrack"));
         }
         taps.clear();
         TestSupport.click(row.findViewById(R.id.llTel));
         TestSupport.click(row.findViewById(R.id.llVideo));
         assertEquals(Arrays.asList("tel1", "video1"), taps);
+
+        Object unit = data.get(1);
+        ((List<Object>) data).set(1, unit.getClass().getDeclaredConstructor().newInstance());
+        adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        row = list.getLayoutManager().findViewByPosition(1);
+        assertEquals("", ((TextView) row.findViewById(R.id.tvUnitName)).getText().toString());
+        for (int i = 0; i < viewIdThenGroup.length; i += 2) {
+            assertEquals(0, ((ViewGroup) row.findViewById((Integer) viewIdThenGroup[i])).getChildCount());
+        }
+        ((List<Object>) data).set(1, unit);
     }
 
     @Test
@@ -97,13 +114,13 @@ public class DutyRosterTest {
         DutyZhiDuiListAdapter tags = new DutyZhiDuiListAdapter(host, data);
         tags.setOnItemTelClickListener((v, p) -> taps.add("tel" + p));
         tags.setOnItemClickListener((v, p) -> taps.add("video" + p));
-        check(tags, R.id.tflLeader1, "chiefList", R.id.tflLeader2, "commanderList", R.id.tflLeader3,
+        check(tags, data, R.id.tflLeader1, "chiefList", R.id.tflLeader2, "commanderList", R.id.tflLeader3,
                 "commandAssistantList", R.id.tflLeader4, "commandCenterList", R.id.tflLeader5, "informationStaffList");
 
         DutyZhiDuiListAdapter2 names = new DutyZhiDuiListAdapter2(host, data);
         names.setOnItemTelClickListener((v, p) -> taps.add("tel" + p));
         names.setOnItemClickListener((v, p) -> taps.add("video" + p));
-        check(names, R.id.rvDaiBanShouZhang, "leaderInChargeList",
+        check(names, data, R.id.rvDaiBanShouZhang, "leaderInChargeList",
                 R.id.rvZhiBanShouZhang1, "chiefList", R.id.rvZhiBanShouZhang2, "newchiefList",
                 R.id.rvZhiHuiZhang1, "commanderList", R.id.rvZhiHuiZhang2, "newcommanderList",
                 R.id.rvZhiHuiZhuLi1, "commandAssistantList", R.id.rvZhiHuiZhuLi2, "newcommandAssistantList",
@@ -118,12 +135,12 @@ public class DutyRosterTest {
         DutyDaDuiListAdapter tags = new DutyDaDuiListAdapter(host, data);
         tags.setOnItemTelClickListener((v, p) -> taps.add("tel" + p));
         tags.setOnItemClickListener((v, p) -> taps.add("video" + p));
-        check(tags, R.id.tflLeader, "foremanList", R.id.tflDutyer, "watchList");
+        check(tags, data, R.id.tflLeader, "foremanList", R.id.tflDutyer, "watchList");
 
         DutyDaDuiListAdapter2 names = new DutyDaDuiListAdapter2(host, data);
         names.setOnItemTelClickListener((v, p) -> taps.add("tel" + p));
         names.setOnItemClickListener((v, p) -> taps.add("video" + p));
-        check(names, R.id.rvTongXunYuan, "foremanList", R.id.rvZhiBanGanBu, "watchList");
+        check(names, data, R.id.rvTongXunYuan, "foremanList", R.id.rvZhiBanGanBu, "watchList");
     }
 
     @Test
@@ -133,11 +150,11 @@ public class DutyRosterTest {
         DutyXiaoFangZhanListAdapter tags = new DutyXiaoFangZhanListAdapter(host, data);
         tags.setOnItemTelClickListener((v, p) -> taps.add("tel" + p));
         tags.setOnItemClickListener((v, p) -> taps.add("video" + p));
-        check(tags, R.id.tflDutyer, "cadresDutyList", R.id.tflMail, "warMemberList");
+        check(tags, data, R.id.tflDutyer, "cadresDutyList", R.id.tflMail, "warMemberList");
 
         DutyXiaoFangZhanListAdapter2 names = new DutyXiaoFangZhanListAdapter2(host, data);
         names.setOnItemTelClickListener((v, p) -> taps.add("tel" + p));
         names.setOnItemClickListener((v, p) -> taps.add("video" + p));
-        check(names, R.id.rvZhiBanGanBu, "cadresDutyList", R.id.rvTongXunYuan, "warMemberList");
+        check(names, data, R.id.rvZhiBanGanBu, "cadresDutyList", R.id.rvTongXunYuan, "warMemberList");
     }
 }

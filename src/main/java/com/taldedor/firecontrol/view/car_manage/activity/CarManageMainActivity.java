@@ -372,7 +372,7 @@ public class CarManageMainActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("car_manage_normal_error", e.getMessage());
+                Log.e("car_manage_normal_error", e.toString());
                 showToast("数据加载失败");
             }
 
@@ -444,7 +444,7 @@ public class CarManageMainActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("car_manage_normal_error", e.getMessage());
+                Log.e("car_manage_normal_error", e.toString());
                 showToast("数据加载失败");
             }
 
@@ -573,12 +573,12 @@ public class CarManageMainActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void finish() {
         // When the screen was opened with a from-where value containing "UniApp", RESULT_OK is set
-        // so the caller gets a result. This happens before super.onDestroy.
+        // so the caller gets a result. This happens before super.finish, which hands it over.
         if (!TextUtils.isEmpty(mFromWhere) && mFromWhere.contains(CAR_MANAGE_FROM_WHERE_PARAM)) {
             setResult(RESULT_OK, new Intent());
         }
-        super.onDestroy();
+        super.finish();
     }
 }

@@ -58,6 +58,9 @@ class MemberViewHolder extends RecyclerView.ViewHolder {
                     .error(R.drawable.pic)
                     .placeholder(R.drawable.pic)
                     .into(image);
+        } else {
+            Glide.clear(image);
+            image.setImageResource(R.drawable.pic);
         }
         ivMap.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,6 +84,8 @@ class MemberViewHolder extends RecyclerView.ViewHolder {
 
             CarManageChildListRecycleAdapter adapter = new CarManageChildListRecycleAdapter(context, dataBean.getDatas());
             recycle.setAdapter(adapter);
+        } else {
+            recycle.setAdapter(null);
         }
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,15 +49,17 @@ public class DutyDaDuiListAdapter extends RecyclerView.Adapter<DutyDaDuiListAdap
         DutyDaDuiListBean bean = list.get(position);
         if (bean != null) {
             DutyDaDuiListBean.CompanyBean companyBean = bean.company;
-            // Without a company the unit name text is left as it was and is not cleared.
+            // Without a company the unit name text is cleared.
             if (companyBean != null) {
                 myViewHolder.tvUnitName.setText(companyBean.title);
+            } else {
+                myViewHolder.tvUnitName.setText("");
             }
 
             List<DutyDaDuiListBean.ForemanListBean> foremanList = bean.foremanList;
 
-            // When the list is null or empty, this bind sets neither a tag adapter nor a click
-            // listener on tflLeader.
+            // When the list is null or empty, this bind clears tflLeader's tags, so a reused row
+            // shows no earlier names.
             if (foremanList!=null && !foremanList.isEmpty()){
                 myViewHolder.tflLeader.setAdapter(new TagAdapter<DutyDaDuiListBean.ForemanListBean>(foremanList) {
                     @Override
@@ -83,6 +85,8 @@ public class DutyDaDuiListAdapter extends RecyclerView.Adapter<DutyDaDuiListAdap
                         return true;
                     }
                 });
+            } else {
+                myViewHolder.tflLeader.removeAllViews();
             }
 
             List<DutyDaDuiListBean.WatchListBean> watchList = bean.watchList;
@@ -108,6 +112,8 @@ public class DutyDaDuiListAdapter extends RecyclerView.Adapter<DutyDaDuiListAdap
                         return true;
                     }
                 });
+            } else {
+                myViewHolder.tflDutyer.removeAllViews();
             }
 
             //电话点击事件

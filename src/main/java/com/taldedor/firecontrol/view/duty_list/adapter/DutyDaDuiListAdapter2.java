@@ -47,15 +47,17 @@ public class DutyDaDuiListAdapter2 extends RecyclerView.Adapter<DutyDaDuiListAda
         DutyDaDuiListBean bean = list.get(position);
         if (bean != null) {
             DutyDaDuiListBean.CompanyBean companyBean = bean.company;
-            // Without a company the unit name text is left as it was.
+            // Without a company the unit name text is cleared.
             if (companyBean != null) {
                 myViewHolder.tvUnitName.setText(companyBean.title);
+            } else {
+                myViewHolder.tvUnitName.setText("");
             }
 
             List<DutyDaDuiListBean.ForemanListBean> foremanList = bean.foremanList;
 
-            // When the list is null or empty, rvTongXunYuan gets no new adapter or layout manager
-            // in this bind.
+            // When the list is null or empty, rvTongXunYuan's adapter is removed, so a reused row
+            // shows no earlier names.
             if (foremanList!=null && !foremanList.isEmpty()){
                 //获取人员数据
                 List<DutyNameBean> nameList = new ArrayList<>();
@@ -69,6 +71,8 @@ public class DutyDaDuiListAdapter2 extends RecyclerView.Adapter<DutyDaDuiListAda
                 // serve only one RecyclerView. It replaces any manager set before.
                 myViewHolder.rvTongXunYuan.setLayoutManager(new LinearLayoutManager(context));
                 myViewHolder.rvTongXunYuan.setAdapter(tongxunyuanAdapter);
+            } else {
+                myViewHolder.rvTongXunYuan.setAdapter(null);
             }
 
             List<DutyDaDuiListBean.WatchListBean> watchList = bean.watchList;
@@ -83,6 +87,8 @@ public class DutyDaDuiListAdapter2 extends RecyclerView.Adapter<DutyDaDuiListAda
                 NameAdapter dutyerAdapter = new NameAdapter(context,nameList);
                 myViewHolder.rvZhiBanGanBu.setLayoutManager(new LinearLayoutManager(context));
                 myViewHolder.rvZhiBanGanBu.setAdapter(dutyerAdapter);
+            } else {
+                myViewHolder.rvZhiBanGanBu.setAdapter(null);
             }
 
             //电话点击事件

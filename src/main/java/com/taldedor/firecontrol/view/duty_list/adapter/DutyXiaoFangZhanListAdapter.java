@@ -48,14 +48,16 @@ public class DutyXiaoFangZhanListAdapter extends RecyclerView.Adapter<DutyXiaoFa
         // A null entry still takes up a row but binds nothing.
         if (bean != null) {
             DutyXiaoFangZhanListBean.CompanyBean companyBean = bean.company;
-            // Without a company the unit name text is left as it was.
+            // Without a company the unit name text is cleared.
             if (companyBean != null) {
                 myViewHolder.tvUnitName.setText(companyBean.title);
+            } else {
+                myViewHolder.tvUnitName.setText("");
             }
 
             List<DutyXiaoFangZhanListBean.CadresDutyListBean> cadresDutyList = bean.cadresDutyList;
-            // cadresDutyList is shown in tflDutyer. When it is null or empty, this bind sets no
-            // adapter or listener there.
+            // cadresDutyList is shown in tflDutyer. When it is null or empty, this bind clears its
+            // tags, so a reused row shows no earlier names.
             if (cadresDutyList!=null && !cadresDutyList.isEmpty()){
                 myViewHolder.tflDutyer.setAdapter(new TagAdapter<DutyXiaoFangZhanListBean.CadresDutyListBean>(cadresDutyList) {
                     @Override
@@ -80,6 +82,8 @@ public class DutyXiaoFangZhanListAdapter extends RecyclerView.Adapter<DutyXiaoFa
                         return true;
                     }
                 });
+            } else {
+                myViewHolder.tflDutyer.removeAllViews();
             }
 
             List<DutyXiaoFangZhanListBean.WarMemberListBean> warMemberList = bean.warMemberList;
@@ -105,6 +109,8 @@ public class DutyXiaoFangZhanListAdapter extends RecyclerView.Adapter<DutyXiaoFa
                         return true;
                     }
                 });
+            } else {
+                myViewHolder.tflMail.removeAllViews();
             }
 
             //电话点击事件

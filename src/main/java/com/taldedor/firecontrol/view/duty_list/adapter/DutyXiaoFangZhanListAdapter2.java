@@ -61,10 +61,12 @@ public class DutyXiaoFangZhanListAdapter2 extends RecyclerView.Adapter<DutyXiaoF
             DutyXiaoFangZhanListBean.CompanyBean company = bean.company;
             if (company != null) {
                 holder.tvUnitName.setText(company.title);
+            } else {
+                holder.tvUnitName.setText("");
             }
 
-            // A null or empty list leaves the nested RecyclerView untouched. Otherwise it gets a
-            // new layout manager and adapter on every bind.
+            // A null or empty list removes the nested RecyclerView's adapter, so a reused row shows
+            // no earlier names. Otherwise it gets a new layout manager and adapter on every bind.
             final List<DutyXiaoFangZhanListBean.CadresDutyListBean> cadresDutyList = bean.cadresDutyList;
             if (cadresDutyList != null && !cadresDutyList.isEmpty()) {
                 // Both member lists are mapped to DutyNameBean id and title pairs, so one
@@ -77,6 +79,8 @@ public class DutyXiaoFangZhanListAdapter2 extends RecyclerView.Adapter<DutyXiaoF
                 NameAdapter nameAdapter = new NameAdapter(context,dutyNameBeans);
                 holder.rvZhiBanGanBu.setLayoutManager(new LinearLayoutManager(context));
                 holder.rvZhiBanGanBu.setAdapter(nameAdapter);
+            } else {
+                holder.rvZhiBanGanBu.setAdapter(null);
             }
 
             final List<DutyXiaoFangZhanListBean.WarMemberListBean> warMemberList = bean.warMemberList;
@@ -89,6 +93,8 @@ public class DutyXiaoFangZhanListAdapter2 extends RecyclerView.Adapter<DutyXiaoF
                 NameAdapter nameAdapter = new NameAdapter(context,dutyNameBeans);
                 holder.rvTongXunYuan.setLayoutManager(new LinearLayoutManager(context));
                 holder.rvTongXunYuan.setAdapter(nameAdapter);
+            } else {
+                holder.rvTongXunYuan.setAdapter(null);
             }
 
             // The listener field is read at click time, so a listener set after binding still

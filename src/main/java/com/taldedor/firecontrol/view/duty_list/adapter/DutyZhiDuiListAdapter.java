@@ -61,11 +61,13 @@ public class DutyZhiDuiListAdapter extends RecyclerView.Adapter<DutyZhiDuiListAd
             DutyZhiDuiListBean.CompanyBean company = bean.company;
             if (company != null) {
                 holder.tvUnitName.setText(company.title);
+            } else {
+                holder.tvUnitName.setText("");
             }
 
             final List<DutyZhiDuiListBean.ChiefListBean> zhibanshouzhagn = bean.chiefList;
-            // A null or empty list leaves the tag group untouched. The same pattern repeats for
-            // all five groups, each with its own layout and list.
+            // A null or empty list clears the tag group, so a reused row shows no earlier tags. The
+            // same pattern repeats for all five groups, each with its own layout and list.
             if (zhibanshouzhagn != null && !zhibanshouzhagn.isEmpty()) {
                 holder.tflLeader1.setAdapter(new TagAdapter<DutyZhiDuiListBean.ChiefListBean>(zhibanshouzhagn) {
                     @Override
@@ -88,6 +90,8 @@ public class DutyZhiDuiListAdapter extends RecyclerView.Adapter<DutyZhiDuiListAd
                         return true;
                     }
                 });
+            } else {
+                holder.tflLeader1.removeAllViews();
             }
 
 
@@ -110,6 +114,8 @@ public class DutyZhiDuiListAdapter extends RecyclerView.Adapter<DutyZhiDuiListAd
                         return true;
                     }
                 });
+            } else {
+                holder.tflLeader2.removeAllViews();
             }
 
             final List<DutyZhiDuiListBean.CommandAssistantListBean> zhzl = bean.commandAssistantList;
@@ -130,6 +136,8 @@ public class DutyZhiDuiListAdapter extends RecyclerView.Adapter<DutyZhiDuiListAd
                         return true;
                     }
                 });
+            } else {
+                holder.tflLeader3.removeAllViews();
             }
 
             final List<DutyZhiDuiListBean.CommandCenterListBean> zjzx = bean.commandCenterList;
@@ -150,6 +158,8 @@ public class DutyZhiDuiListAdapter extends RecyclerView.Adapter<DutyZhiDuiListAd
                         return true;
                     }
                 });
+            } else {
+                holder.tflLeader4.removeAllViews();
             }
 
             final List<DutyZhiDuiListBean.InformationStaffListBean> xxcm = bean.informationStaffList;
@@ -170,6 +180,8 @@ public class DutyZhiDuiListAdapter extends RecyclerView.Adapter<DutyZhiDuiListAd
                         return true;
                     }
                 });
+            } else {
+                holder.tflLeader5.removeAllViews();
             }
 
             // The listener fields are read at click time, so listeners set after binding still

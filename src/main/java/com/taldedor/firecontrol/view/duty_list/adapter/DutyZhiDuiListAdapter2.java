@@ -48,6 +48,17 @@ public class DutyZhiDuiListAdapter2 extends RecyclerView.Adapter<DutyZhiDuiListA
         if (null != bean) {
             if (null != bean.company) {
                 holder.tvUnitName.setText(bean.company.title);
+            } else {
+                holder.tvUnitName.setText("");
+            }
+
+            // A reused row drops its earlier unit's names; each list below is filled again only
+            // when this unit has people in it.
+            for (RecyclerView names : new RecyclerView[]{holder.rvDaiBanShouZhang, holder.rvZhiBanShouZhang1,
+                    holder.rvZhiBanShouZhang2, holder.rvZhiHuiZhang1, holder.rvZhiHuiZhang2, holder.rvZhiHuiZhuLi1,
+                    holder.rvZhiHuiZhuLi2, holder.rvZhiHuiZhongXin1, holder.rvZhiHuiZhongXin2, holder.rvXinXiCanMou1,
+                    holder.rvXinXiCanMou2, holder.rvZhanQinBaoZhang1, holder.rvZhanQinBaoZhang2}) {
+                names.setAdapter(null);
             }
 
             List<DutyZhiDuiListBean.LeaderInChargeListBean> leaderInChargeList = bean.leaderInChargeList;
@@ -325,7 +336,7 @@ public class DutyZhiDuiListAdapter2 extends RecyclerView.Adapter<DutyZhiDuiListA
             if (sysMonitor && userGateInOut) {
                 json.put("viewTrack", true);
             } else {
-                json.put("viewTrack", true);
+                json.put("viewTrack", false);
             }
             json.put("applyLeave", PrefUtils.getPrefBoolean(context, "applyLeave", false));
             json.put("addFixRecord", PrefUtils.getPrefBoolean(context, "addFixRecord", false));

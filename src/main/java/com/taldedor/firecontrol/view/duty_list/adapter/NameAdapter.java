@@ -108,7 +108,7 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.MyViewHolder> 
             if (sysMonitor && userGateInOut) {
                 json.put("viewTrack", true);
             } else {
-                json.put("viewTrack", true);
+                json.put("viewTrack", false);
             }
             json.put("applyLeave", PrefUtils.getPrefBoolean(context, "applyLeave", false));
             json.put("addFixRecord", PrefUtils.getPrefBoolean(context, "addFixRecord", false));
