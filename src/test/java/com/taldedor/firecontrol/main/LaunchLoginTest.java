@@ -121,6 +121,7 @@ public class LaunchLoginTest {
         assertEquals("tok", UserHelper.getToken());
         assertTrue(PrefUtils.getPrefBoolean(a, "applyLeave", false));
         assertTrue(a.getSharedPreferences(PrefUtils.PREF_NAME, 0).getString("AppMenuList", "").contains("值班"));
+        assertEquals("", UserHelper.getRealPwd()); // 记住密码 not ticked: the password is not kept
     }
 
     @Test

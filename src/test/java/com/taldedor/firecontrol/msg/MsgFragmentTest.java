@@ -1,6 +1,7 @@
 package com.taldedor.firecontrol.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,7 @@ public class MsgFragmentTest {
         DCUniMPSDK sdk = DCUniMPSDK.getInstance();
         assertEquals("pages/Team/Message/messageList", sdk.lastPage);
         assertEquals(2, sdk.lastArguments.getInt("messageType"));
+        assertFalse(sdk.lastArguments.getBoolean("viewTrack")); // no SysMonitor and UserGateInOut rights
     }
 
     @Test

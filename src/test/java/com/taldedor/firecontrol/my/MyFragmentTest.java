@@ -3,11 +3,13 @@ package com.taldedor.firecontrol.my;
 import static com.taldedor.firecontrol.TestSupport.click;
 import static com.taldedor.firecontrol.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -20,6 +22,8 @@ import com.taldedor.firecontrol.util.PrefUtils;
 import com.taldedor.firecontrol.util.RxBus;
 import com.taldedor.firecontrol.view.main_activity.LoginActivity;
 import com.taldedor.firecontrol.view.main_fragment.MyFragment;
+
+import io.dcloud.feature.sdk.DCUniMPSDK;
 
 import java.security.Permission;
 
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MyFragmentTest {
     private FragmentActivity host;
     private View root;
+    private MyFragment fragment;
 
     @Before
     public void setUp() {
@@ -50,7 +55,7 @@ public class MyFragmentTest {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         host = controller.setup().get();
-        MyFragment fragment = new MyFragment();
+        fragment = new MyFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         root = fragment.getView();
     }
@@ -64,7 +69,7 @@ public class MyFragmentTest {
     }
 
     @Test
-    public void showsProfileStateBadgeAndCity() {
+    public void showsProfileStateBadgeCityAndMyInfo() throws Exception {
         assertEquals("张三", text(R.id.tv_name));
         assertEquals("病假", text(R.id.tv_state));
         assertEquals("站长", text(R.id.tvPost));
@@ -77,6 +82,24 @@ public class MyFragmentTest {
             RxBus.getDefault().post(bean);
             return "杭州市".equals(text(R.id.tv_location));
         });
+        // a destroyed view no longer follows the bus; the view made again does
+        TextView oldCity = root.findViewById(R.id.tv_location);
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        LocationBean next = new LocationBean();
+        next.city = "宁波市";
+        RxBus.getDefault().post(next);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("杭州市", oldCity.getText().toString());
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        root = fragment.getView();
+        waitUntil(() -> {
+            RxBus.getDefault().post(next);
+            return "宁波市".equals(text(R.id.tv_location));
+        });
+
+        click(root.findViewById(R.id.ll_my_info));
+        assertEquals("pages/Team/Summary/personDetail2", DCUniMPSDK.getInstance().lastPage);
+        assertFalse(DCUniMPSDK.getInstance().lastArguments.getBoolean("viewTrack"));
     }
 
     @Test

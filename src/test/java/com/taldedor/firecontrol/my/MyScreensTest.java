@@ -181,6 +181,10 @@ public class MyScreensTest {
         popup.setAccessible(true);
         assertTrue(((ListPopupWindow) popup.get(a)).performItemClick(2));
         assertEquals("3个月", text(a, R.id.mouth));
+        type(a, R.id.money, ".");
+        click(a.findViewById(R.id.calculation));
+        toastIs("请输入正确的薪资");
+        type(a, R.id.money, "5000");
         click(a.findViewById(R.id.calculation));
         waitUntil(() -> "75.00".equals(text(a, R.id.total_money)));
         assertTrue(lastBody, lastBody.endsWith("wage=5000.0&month=3"));

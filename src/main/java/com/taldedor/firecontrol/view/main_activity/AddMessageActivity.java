@@ -197,16 +197,16 @@ public class AddMessageActivity extends BaseActivity {
                     // The picker returns the whole selection, which replaces all existing groups
                     // rather than adding to them.
                     @SuppressWarnings("unchecked") final List<SelectBean> pickList = (List<SelectBean>) data.getSerializableExtra("selectBeans");
-                    // Grouping runs off the UI thread; the sections are then rebuilt on the UI
-                    // thread.
+                    // Grouping and the rebuilt sections both run on the UI thread, which also
+                    // reads the groups when publishing or deleting.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            //根据传递过来的人员列表弄一个部门列表
-                            people2deptList(pickList);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    //根据传递过来的人员列表弄一个部门列表
+                                    people2deptList(pickList);
                                     // Sections are rebuilt from scratch. Setting tag = i keeps the
                                     // section name and DeptBean.tag equal, which showWDialog
                                     // relies on to remove by tag.

@@ -46,6 +46,7 @@ import java.util.List;
 import retrofit2.Retrofit;
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -75,6 +76,7 @@ public class LoginActivity extends BaseActivity implements DialogCallBackListene
     private boolean hasPush;    // 是否收到推送
     private String pushBundle;  // 收到的推送内容
     XProgressDialog dialog;
+    private Subscription subscription;
 
     @Override
     protected int getLayoutId() {
@@ -151,7 +153,7 @@ public class LoginActivity extends BaseActivity implements DialogCallBackListene
         Retrofit retrofit = Http.getRetrofit();
         HttpService httpService = retrofit.newBuilder().build().create(HttpService.class);
         Observable<LoginBean> observable = httpService.login(userName, pwd, imei, 1);
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<LoginBean>() {
+        subscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<LoginBean>() {
             @Override
             public void onCompleted() {
             }
@@ -160,6 +162,7 @@ public class LoginActivity extends BaseActivity implements DialogCallBackListene
             public void onError(Throwable e) {
                 dialog.cancel();
                 Log.e("error", e.toString());
+                Toast.makeText(LoginActivity.this, R.string.error_msg, Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -359,7 +362,7 @@ public class LoginActivity extends BaseActivity implements DialogCallBackListene
             Toast.makeText(this, "密码不能为空", Toast.LENGTH_LONG).show();
             return false;
         }
-        UserHelper.setRealPwd(pwd);
+        UserHelper.setRealPwd(isSaveLogin ? pwd : "");
         pwd = Md5Tool.hashKey(pwd);
         return true;
     }
@@ -383,5 +386,11 @@ public class LoginActivity extends BaseActivity implements DialogCallBackListene
     protected void onResume() {
         super.onResume();
         loginBg.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) subscription.unsubscribe();
     }
 }

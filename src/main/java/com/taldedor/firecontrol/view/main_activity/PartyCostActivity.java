@@ -214,11 +214,18 @@ public class PartyCostActivity extends BaseActivity {
             return;
         }
         int monthPartyCost = Integer.parseInt(lunarMouth.substring(0, lunarMouth.indexOf("个月")));//获取支付月份
+        double salary;
+        try {
+            salary = Double.valueOf(moneySalary);
+        } catch (NumberFormatException e) {
+            T.showShort(context, "请输入正确的薪资");
+            return;
+        }
 
         Http.getRetrofit().create(HttpService.class)
                 .getPartyPost(UserHelper.getToken()
                         , UserHelper.getSid()
-                        , Double.valueOf(moneySalary)
+                        , salary
                         , monthPartyCost)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -69,6 +69,7 @@ public class SplashActivity extends BaseActivity {
     private String pwd;
     private static final int REQUEST_CODE = 1;
     private String imei;
+    private CountDownTimer countDownTimer;
 
     private BaseActivity.OnSingleClickListener onSingleClickListener = new BaseActivity.OnSingleClickListener() {
 
@@ -381,7 +382,7 @@ public class SplashActivity extends BaseActivity {
     private void pageJump(){
         // Interval equals the total of 1000 ms, so onTick does no work and onFinish runs once
         // after one second.
-        CountDownTimer countDownTimer = new CountDownTimer(1 * 1000, 1 * 1000) {
+        countDownTimer = new CountDownTimer(1 * 1000, 1 * 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -401,6 +402,13 @@ public class SplashActivity extends BaseActivity {
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Back within the second closes the splash without the timed jump.
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     /**

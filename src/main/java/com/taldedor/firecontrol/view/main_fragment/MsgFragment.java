@@ -26,6 +26,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -34,6 +35,7 @@ public class MsgFragment extends BaseFragment {
     private RecyclerView rv_msg;
     private MsgAdapter adapter;
     private List<MsgListBean> msgList = new ArrayList<>();
+    private Subscription subscription;
 
     @Override
     protected int getLayoutId() {
@@ -79,12 +81,19 @@ public class MsgFragment extends BaseFragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // onResume asks again
+        if (subscription != null) subscription.unsubscribe();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
     }
 
     private void getMsgList(){
-        Http.getHttpService().getMsgList(UserHelper.getToken(), "10")
+        subscription = Http.getHttpService().getMsgList(UserHelper.getToken(), "10")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseHttpResult<List<MsgListBean>>>() {
                     @Override
@@ -133,7 +142,7 @@ public class MsgFragment extends BaseFragment {
             if (sysMonitor && userGateInOut) {
                 object.put("viewTrack", true);
             } else {
-                object.put("viewTrack", true);
+                object.put("viewTrack", false);
             }
             object.put("applyLeave", PrefUtils.getPrefBoolean(mContext, "applyLeave", false));
             object.put("addFixRecord", PrefUtils.getPrefBoolean(mContext, "addFixRecord", false));

@@ -72,6 +72,7 @@ import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -132,8 +133,10 @@ public class MyFragment extends BaseFragment {
     @BindView(R.id.tv_location)
     TextView tv_location;
 
+    private Subscription locationSubscription;
+
     private void setLocation() {
-        RxBus.getDefault().toObservable(LocationBean.class).subscribeOn(Schedulers.io())
+        locationSubscription = RxBus.getDefault().toObservable(LocationBean.class).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LocationBean>() {
                     @Override
@@ -216,6 +219,8 @@ public class MyFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // the next view subscribes again in initView
+        locationSubscription.unsubscribe();
     }
 
 
@@ -433,6 +438,7 @@ public class MyFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("error",e.toString());
+                        T.showShort(getContext(), App.context.getResources().getString(R.string.error_msg));
                     }
 
                     @Override
@@ -440,6 +446,8 @@ public class MyFragment extends BaseFragment {
                         Log.e("code",result.getCode()+result.getMsg());
                         if (result.getCode() == 0) {
                             T.showShort(getContext(), App.context.getResources().getString(R.string.success));
+                        } else {
+                            T.showShort(getContext(), App.context.getResources().getString(R.string.error_msg));
                         }
                     }
                 });
@@ -486,7 +494,7 @@ public class MyFragment extends BaseFragment {
             if (sysMonitorPermission && userGateInOut) {
                 jsonObject.put("viewTrack", true);
             }else {
-                jsonObject.put("viewTrack", true);
+                jsonObject.put("viewTrack", false);
             }
             //请假功能
             boolean applyLeave = PrefUtils.getPrefBoolean(context, "applyLeave", false);
