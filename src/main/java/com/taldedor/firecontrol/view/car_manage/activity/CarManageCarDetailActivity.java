@@ -105,6 +105,7 @@ public class CarManageCarDetailActivity extends BaseActivity {
     private ImageView play_icon;
     private ImageView ivVideoImg;
     private TXLivePlayer mLivePlayer;
+    private boolean playingAtPause;
     private TXCloudVideoView mView;
 
     /**
@@ -369,14 +370,16 @@ public class CarManageCarDetailActivity extends BaseActivity {
                                 //加载视频图片
                                 String videoImgUrl = data.videoImgUrl;
                                 // The cover URL is resolved the same way as the video URL. It
-                                // replaces the default cover loaded above only when a video URL
-                                // exists. With no video, the default cover stays and the play
-                                // button is hidden.
-                                if (!TextUtils.isEmpty(videoImgUrl) && !videoImgUrl.contains("http")) {
-                                    videoImgUrl = "http://203.0.113.10:1609/" + videoImgUrl;
+                                // replaces the default cover loaded above only when both a video
+                                // URL and a cover URL exist. With no video, the default cover
+                                // stays and the play button is hidden.
+                                if (!TextUtils.isEmpty(videoImgUrl)) {
+                                    if (!videoImgUrl.contains("http")) {
+                                        videoImgUrl = "http://203.0.113.10:1609/" + videoImgUrl;
+                                    }
+                                    Glide.with(context).load(videoImgUrl)
+                                            .into(ivVideoImg);
                                 }
-                                Glide.with(context).load(videoImgUrl)
-                                        .into(ivVideoImg);
                             } else {
                                 play_icon.setVisibility(View.GONE);
                             }
@@ -421,7 +424,9 @@ public class CarManageCarDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        banner.setVisibility(View.GONE);
+                        llBanner.setVisibility(View.VISIBLE);
+                        Toast.makeText(context, R.string.error_msg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -733,9 +738,9 @@ public class CarManageCarDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        if (mLivePlayer != null) {
-            // Resumes the live player when the screen comes back to the foreground. This pairs
-            // with the pause in onPause.
+        if (mLivePlayer != null && playingAtPause) {
+            // Resumes the live player when the screen comes back to the foreground, if it was
+            // playing when onPause paused it. A video paused with the icon stays paused.
             mLivePlayer.resume();
         }
     }
@@ -747,6 +752,7 @@ public class CarManageCarDetailActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (mLivePlayer != null) {
+            playingAtPause = mLivePlayer.isPlaying();
             mLivePlayer.pause();
         }
 
