@@ -386,24 +386,10 @@ public class CarManageCarDetailActivity extends BaseActivity {
                         } else if (result != null && result.getCode() == 403) {
 
                             // On 403 the stored login and profile fields are cleared and the
-                            // tologin action is broadcast app-wide. The four loaders each clear a
-                            // different set of fields: loadPic and loadParams also reset
-                            // permissions and feature flags. A change to this cleanup has to be
-                            // repeated in every branch.
-                            UserHelper.setName("");
-                            UserHelper.setPwd("");
-                            UserHelper.setImei("");
-                            UserHelper.setToken("");
-                            UserHelper.setEid("");
-                            UserHelper.setUserPic("");
-                            UserHelper.setUserPhone("");
-                            UserHelper.setUserRealName("");
-
-                            Intent intent = new Intent();
-                            intent.setAction("com.taldedor.firecontrol.tologin");
-                            App.context.sendBroadcast(intent);
-
-                            Toast.makeText(App.context, "账号已在其他地方登陆", Toast.LENGTH_LONG).show();
+                            // tologin action is broadcast app-wide, here and in loadGoods through
+                            // loginElsewhere(). loadPic and loadParams clear more: they also reset
+                            // permissions and feature flags.
+                            loginElsewhere();
                         }
                     }
 
@@ -711,21 +697,7 @@ public class CarManageCarDetailActivity extends BaseActivity {
                             CarManageCarDetailGoodsAdapter carDetailGoodsAdapter = new CarManageCarDetailGoodsAdapter(context, list);
                             rvCarWithGoods.setAdapter(carDetailGoodsAdapter);
                         } else if (result != null && result.getCode() == 403) {
-
-                            UserHelper.setName("");
-                            UserHelper.setPwd("");
-                            UserHelper.setImei("");
-                            UserHelper.setToken("");
-                            UserHelper.setEid("");
-                            UserHelper.setUserPic("");
-                            UserHelper.setUserPhone("");
-                            UserHelper.setUserRealName("");
-
-                            Intent intent = new Intent();
-                            intent.setAction("com.taldedor.firecontrol.tologin");
-                            App.context.sendBroadcast(intent);
-
-                            Toast.makeText(App.context, "账号已在其他地方登陆", Toast.LENGTH_LONG).show();
+                            loginElsewhere();
                         }
                     }
                 });
