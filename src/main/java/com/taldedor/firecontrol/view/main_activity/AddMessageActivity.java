@@ -128,9 +128,9 @@ public class AddMessageActivity extends BaseActivity {
         initPeopleRv();
 
 //        适配器
-        ArrayAdapter<CharSequence> _Adapter = ArrayAdapter.createFromResource(this, R.array.type_Array, R.layout.spinner_layout);
+        ArrayAdapter<CharSequence> typeAdapter = ArrayAdapter.createFromResource(this, R.array.type_Array, R.layout.spinner_layout);
 //        将适配器添加到下拉框上面
-        spinner_type.setAdapter(_Adapter);
+        spinner_type.setAdapter(typeAdapter);
 //        添加事件Spinner事件监听
         spinner_type.setPrompt("通知");
         spinner_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -208,12 +208,12 @@ public class AddMessageActivity extends BaseActivity {
                                     //根据传递过来的人员列表弄一个部门列表
                                     people2deptList(pickList);
                                     // Sections are rebuilt from scratch. Setting tag = i keeps the
-                                    // section name and DeptBean.tag equal, which showWDialog
+                                    // section name and DeptBean.tag equal, which showDeleteDialog
                                     // relies on to remove by tag.
                                     sectionAdapter.removeAllSections();
                                     for (int i = 0; i < selectedPeopleList.size(); i++) {
                                         selectedPeopleList.get(i).tag = i;
-                                        sectionAdapter.addSection("" + i, new MovieSection(selectedPeopleList.get(i)));
+                                        sectionAdapter.addSection("" + i, new DeptSection(selectedPeopleList.get(i)));
                                     }
                                     rvParticipantList.setAdapter(sectionAdapter);
                                 }
@@ -258,7 +258,7 @@ public class AddMessageActivity extends BaseActivity {
      * @param data     部门的数据,删除整个部门时无意义
      * @param position 人的位置，删除的是哪个人，只有删除人时有效
      */
-    private void showWDialog(final int type, String title, final int tag,
+    private void showDeleteDialog(final int type, String title, final int tag,
                              final DeptBean data, final int position) {
         // type 0 removes a whole department by tag; type 1 removes the person at position from
         // data. Nothing changes unless the user confirms.
@@ -306,22 +306,22 @@ public class AddMessageActivity extends BaseActivity {
             SelectBean peopleBean = list.get(i);
             // The list was just cleared, so the first person always starts a new department.
             if (i == 0) {          //当循环到第一条数据时，在总部门列表上直接添加一个新部门
-                selectedPeopleList.add(creatNewDept(peopleBean));
+                selectedPeopleList.add(createNewDept(peopleBean));
             } else {               //当循环的数据大于第一条时，证明已经有了数据，则先筛选数据
                 // size is read before the scan, so a department appended during this pass is not
                 // compared again for the same person.
                 int size = selectedPeopleList.size();
                 boolean isHas = false;
-                for (int i1 = 0; i1 < size; i1++) {
-                    DeptBean deptBean = selectedPeopleList.get(i1);
+                for (int j = 0; j < size; j++) {
+                    DeptBean deptBean = selectedPeopleList.get(j);
                     if (deptBean.dept_id.equals(peopleBean.getDeptid())) {
-                        selectedPeopleList.get(i1).addPeople(new PersonBean(peopleBean.getId(), peopleBean.getName(), peopleBean.getDeptid(), peopleBean.getDeptname()));
+                        selectedPeopleList.get(j).addPeople(new PersonBean(peopleBean.getId(), peopleBean.getName(), peopleBean.getDeptid(), peopleBean.getDeptname()));
                         isHas = true;
                     }
                     // A new department is created only after every existing one has been checked
                     // without a match, so each person lands in exactly one department.
-                    if (i1 == selectedPeopleList.size() - 1 && !isHas) {
-                        selectedPeopleList.add(creatNewDept(peopleBean));
+                    if (j == selectedPeopleList.size() - 1 && !isHas) {
+                        selectedPeopleList.add(createNewDept(peopleBean));
                     }
                 }
             }
@@ -334,7 +334,7 @@ public class AddMessageActivity extends BaseActivity {
      * @param selectBean 从选择人界面得到的数据
      * @return 转换成适配器所使用的数据类型
      */
-    private DeptBean creatNewDept(SelectBean selectBean) {
+    private DeptBean createNewDept(SelectBean selectBean) {
         // Takes the department id and name from the person and seeds the department with that
         // person.
         DeptBean deptBean = new DeptBean();
@@ -368,8 +368,8 @@ public class AddMessageActivity extends BaseActivity {
         }
         List<PersonBean> peopleBeanList = new ArrayList<>();
         for (int i = 0; i < selectedPeopleList.size(); i++) {
-            for (int i1 = 0; i1 < selectedPeopleList.get(i).deptPeople.size(); i1++) {
-                peopleBeanList.add(selectedPeopleList.get(i).deptPeople.get(i1));
+            for (int j = 0; j < selectedPeopleList.get(i).deptPeople.size(); j++) {
+                peopleBeanList.add(selectedPeopleList.get(i).deptPeople.get(j));
             }
         }
         // Departments emptied by deleting their last person add nothing, so this also catches
@@ -445,9 +445,9 @@ public class AddMessageActivity extends BaseActivity {
         // Inverse of people2deptList. Departments without people contribute nothing.
         List<SelectBean> selectBeans = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            for (int i1 = 0; i1 < list.get(i).deptPeople.size(); i1++) {
+            for (int j = 0; j < list.get(i).deptPeople.size(); j++) {
                 SelectBean selectBean = new SelectBean();
-                PersonBean personBean = list.get(i).deptPeople.get(i1);
+                PersonBean personBean = list.get(i).deptPeople.get(j);
                 selectBean.setDeptid(personBean.dept_id);
                 selectBean.setDeptname(personBean.dept_name);
                 selectBean.setId(personBean.user_id);
@@ -470,10 +470,10 @@ public class AddMessageActivity extends BaseActivity {
      * One section per department: a header with the name and head count, then one cell per person.
      * Tapping either asks to delete.
      */
-    private class MovieSection extends StatelessSection {
+    private class DeptSection extends StatelessSection {
         DeptBean data;
 
-        MovieSection(DeptBean data) {
+        DeptSection(DeptBean data) {
             super(new SectionParameters.Builder(R.layout.more_module_child_item)
                     .headerResourceId(R.layout.more_module_group_item)
                     .build());
@@ -498,8 +498,8 @@ public class AddMessageActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // position is relative to this section, so it indexes data.deptPeople
-                    // directly, and showWDialog removes that index.
-                    showWDialog(1, data.deptPeople.get(position).user_name, MovieSection.this.data.tag, data, position);
+                    // directly, and showDeleteDialog removes that index.
+                    showDeleteDialog(1, data.deptPeople.get(position).user_name, DeptSection.this.data.tag, data, position);
                 }
             });
             itemHolder.tvPerson.setText(data.deptPeople.get(position).user_name);
@@ -517,7 +517,7 @@ public class AddMessageActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // position is unused when a whole department is deleted.
-                    showWDialog(0, data.dept_name, MovieSection.this.data.tag, data, 0);
+                    showDeleteDialog(0, data.dept_name, DeptSection.this.data.tag, data, 0);
                 }
             });
             headerHolder.tvDept.setText(data.dept_name);

@@ -16,11 +16,11 @@ import com.taldedor.firecontrol.R;
 public class PartyCostActivity_ViewBinding implements Unbinder {
   private PartyCostActivity target;
 
-  private View view2131296638;
+  private View imgQrcodeView;
 
-  private View view2131296405;
+  private View calculationView;
 
-  private View view2131296848;
+  private View mouthView;
 
   @UiThread
   public PartyCostActivity_ViewBinding(PartyCostActivity target) {
@@ -34,7 +34,7 @@ public class PartyCostActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.img_qrcode, "field 'img_qrcode' and method 'saveQrcode'");
     target.img_qrcode = Utils.castView(view, R.id.img_qrcode, "field 'img_qrcode'", ImageView.class);
-    view2131296638 = view;
+    imgQrcodeView = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View p0) {
@@ -45,7 +45,7 @@ public class PartyCostActivity_ViewBinding implements Unbinder {
     target.money = Utils.findRequiredViewAsType(source, R.id.money, "field 'money'", EditText.class);
     view = Utils.findRequiredView(source, R.id.calculation, "field 'calculation' and method 'onClick'");
     target.calculation = Utils.castView(view, R.id.calculation, "field 'calculation'", TextView.class);
-    view2131296405 = view;
+    calculationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class PartyCostActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mouth, "field 'mouth' and method 'onClick'");
     target.mouth = Utils.castView(view, R.id.mouth, "field 'mouth'", TextView.class);
-    view2131296848 = view;
+    mouthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,11 +76,11 @@ public class PartyCostActivity_ViewBinding implements Unbinder {
     target.calculation = null;
     target.mouth = null;
 
-    view2131296638.setOnLongClickListener(null);
-    view2131296638 = null;
-    view2131296405.setOnClickListener(null);
-    view2131296405 = null;
-    view2131296848.setOnClickListener(null);
-    view2131296848 = null;
+    imgQrcodeView.setOnLongClickListener(null);
+    imgQrcodeView = null;
+    calculationView.setOnClickListener(null);
+    calculationView = null;
+    mouthView.setOnClickListener(null);
+    mouthView = null;
   }
 }

@@ -149,7 +149,7 @@ public class SplashActivity extends BaseActivity {
         viewpager.setAdapter(guideAdapter);
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -172,7 +172,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -369,7 +369,7 @@ public class SplashActivity extends BaseActivity {
 
                             // The push extra is passed on so MainActivity can handle the message
                             // that opened the app.
-                            startAcytivityWithBundle(context,MainActivity.class,pushBundle);
+                            startActivityWithBundle(context,MainActivity.class,pushBundle);
                             finish();
                         }else {
                             startActivity(new Intent(SplashActivity.this,LoginActivity.class));
@@ -393,9 +393,9 @@ public class SplashActivity extends BaseActivity {
             public void onFinish() {
                 // "is_login" decides the target; the push extra is forwarded to either screen.
                 if(PrefUtils.getPrefBoolean(context, "is_login", false)){
-                startAcytivityWithBundle(context,MainActivity.class,pushBundle);
+                startActivityWithBundle(context,MainActivity.class,pushBundle);
                 } else{
-                    startAcytivityWithBundle(context,LoginActivity.class,pushBundle);
+                    startActivityWithBundle(context,LoginActivity.class,pushBundle);
                 }
                 // Finishing removes the splash from the back stack so Back does not return to it.
                 finish();
@@ -414,7 +414,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * 开启新的Activity(带参数)
      */
-    private void startAcytivityWithBundle(Context pActivity, Class<?> pClass, String pushBundle) {
+    private void startActivityWithBundle(Context pActivity, Class<?> pClass, String pushBundle) {
         Intent intent = new Intent(pActivity, pClass);
         //有推送消息
         if(!TextUtils.isEmpty(pushBundle)){

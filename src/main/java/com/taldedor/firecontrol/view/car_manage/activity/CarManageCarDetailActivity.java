@@ -440,7 +440,7 @@ public class CarManageCarDetailActivity extends BaseActivity {
                             // The loader, image list and click listener are set on every
                             // successful response. The click listener captures this call's imgs,
                             // so the preview always matches the images shown.
-                            banner.setImageLoader(new GlideImageLoader());
+                            banner.setImageLoader(new PicassoImageLoader());
                             banner.setImages(imgs);
                             banner.start();
                             banner.setOnBannerListener(new OnBannerListener() {
@@ -514,7 +514,7 @@ public class CarManageCarDetailActivity extends BaseActivity {
      * Banner image loader: each path is one of the URL strings built in loadPic and is loaded with
      * Picasso.
      */
-    public class GlideImageLoader extends ImageLoader {
+    public class PicassoImageLoader extends ImageLoader {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             Picasso.with(context)

@@ -546,17 +546,17 @@ public class CarManageMainActivity extends BaseActivity {
                         // nothing on screen.
                         JShareInterface.share(Wechat.Name, shareParams, new PlatActionListener() {
                             @Override
-                            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                            public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
                                 L.e("1");
                             }
 
                             @Override
-                            public void onError(Platform platform, int i, int i1, Throwable throwable) {
+                            public void onError(Platform platform, int action, int errorCode, Throwable error) {
                                 L.e("1");
                             }
 
                             @Override
-                            public void onCancel(Platform platform, int i) {
+                            public void onCancel(Platform platform, int action) {
 
                             }
                         });

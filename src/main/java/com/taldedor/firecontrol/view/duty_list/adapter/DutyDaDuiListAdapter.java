@@ -225,11 +225,11 @@ public class DutyDaDuiListAdapter extends RecyclerView.Adapter<DutyDaDuiListAdap
             jsonObject.put("companyTitle", UserHelper.getDeptName());
             jsonObject.put("eId", userId);
             // A missing preference reads as false, so every flag below defaults to off.
-            boolean isM = PrefUtils.getPrefBoolean(context, "SysMonitor", false);
-            boolean isC = PrefUtils.getPrefBoolean(context, "UserGateInOut", false);
+            boolean sysMonitor = PrefUtils.getPrefBoolean(context, "SysMonitor", false);
+            boolean userGateInOut = PrefUtils.getPrefBoolean(context, "UserGateInOut", false);
 
             // viewTrack needs both SysMonitor and UserGateInOut, and either one alone gives false.
-            if (isM && isC) {
+            if (sysMonitor && userGateInOut) {
                 jsonObject.put("viewTrack", true);
             } else {
                 jsonObject.put("viewTrack", false);

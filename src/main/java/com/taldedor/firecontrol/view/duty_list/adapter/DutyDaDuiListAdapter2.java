@@ -187,10 +187,10 @@ public class DutyDaDuiListAdapter2 extends RecyclerView.Adapter<DutyDaDuiListAda
             jsonObject.put("eId", userId);
             // A missing preference reads as false. viewTrack is true only when both SysMonitor and
             // UserGateInOut are set.
-            boolean isM = PrefUtils.getPrefBoolean(context, "SysMonitor", false);
-            boolean isC = PrefUtils.getPrefBoolean(context, "UserGateInOut", false);
+            boolean sysMonitor = PrefUtils.getPrefBoolean(context, "SysMonitor", false);
+            boolean userGateInOut = PrefUtils.getPrefBoolean(context, "UserGateInOut", false);
 
-            if (isM && isC) {
+            if (sysMonitor && userGateInOut) {
                 jsonObject.put("viewTrack", true);
             } else {
                 jsonObject.put("viewTrack", false);

@@ -181,11 +181,11 @@ public class DutyXiaoFangZhanListAdapter2 extends RecyclerView.Adapter<DutyXiaoF
             object.put("gpsUrl", "http://203.0.113.1:1622/"); // gps：服务
             object.put("companyTitle", UserHelper.getDeptName()); // 单位名称
             object.put("eId", targetEid); // 目标id
-            boolean sysMonitorBtn = PrefUtils.getPrefBoolean(context, "SysMonitor", false);
+            boolean sysMonitor = PrefUtils.getPrefBoolean(context, "SysMonitor", false);
             boolean userGateInOut = PrefUtils.getPrefBoolean(context, "UserGateInOut", false);
             // viewTrack is true only when both SysMonitor and UserGateInOut are stored as true. A
             // missing preference counts as false.
-            if (sysMonitorBtn && userGateInOut) {
+            if (sysMonitor && userGateInOut) {
                 object.put("viewTrack", true);
             } else {
                 object.put("viewTrack", false);

@@ -65,11 +65,11 @@ public class DutyZhiDuiListAdapter extends RecyclerView.Adapter<DutyZhiDuiListAd
                 holder.tvUnitName.setText("");
             }
 
-            final List<DutyZhiDuiListBean.ChiefListBean> zhibanshouzhagn = bean.chiefList;
+            final List<DutyZhiDuiListBean.ChiefListBean> chiefList = bean.chiefList;
             // A null or empty list clears the tag group, so a reused row shows no earlier tags. The
             // same pattern repeats for all five groups, each with its own layout and list.
-            if (zhibanshouzhagn != null && !zhibanshouzhagn.isEmpty()) {
-                holder.tflLeader1.setAdapter(new TagAdapter<DutyZhiDuiListBean.ChiefListBean>(zhibanshouzhagn) {
+            if (chiefList != null && !chiefList.isEmpty()) {
+                holder.tflLeader1.setAdapter(new TagAdapter<DutyZhiDuiListBean.ChiefListBean>(chiefList) {
                     @Override
                     public View getView(FlowLayout parent, int position, DutyZhiDuiListBean.ChiefListBean chiefListBean) {
                         // Each tag is a separately inflated TextView that shows only the title.
@@ -83,9 +83,9 @@ public class DutyZhiDuiListAdapter extends RecyclerView.Adapter<DutyZhiDuiListAd
                     @Override
                     public boolean onTagClick(View view, int position, FlowLayout parent) {
                         // Here position is the tag's index within this group and shadows the row
-                        // position. It indexes zhibanshouzhagn, and that entry's id becomes the
+                        // position. It indexes chiefList, and that entry's id becomes the
                         // target eId.
-                        startUNIApp(context, "pages/Team/Summary/person", zhibanshouzhagn.get(position).id);
+                        startUNIApp(context, "pages/Team/Summary/person", chiefList.get(position).id);
                         // Returning true reports the tap as handled.
                         return true;
                     }
@@ -95,9 +95,9 @@ public class DutyZhiDuiListAdapter extends RecyclerView.Adapter<DutyZhiDuiListAd
             }
 
 
-            final List<DutyZhiDuiListBean.CommanderListBean> zhz = bean.commanderList;
-            if (zhz != null && !zhz.isEmpty()) {
-                holder.tflLeader2.setAdapter(new TagAdapter<DutyZhiDuiListBean.CommanderListBean>(zhz) {
+            final List<DutyZhiDuiListBean.CommanderListBean> commanderList = bean.commanderList;
+            if (commanderList != null && !commanderList.isEmpty()) {
+                holder.tflLeader2.setAdapter(new TagAdapter<DutyZhiDuiListBean.CommanderListBean>(commanderList) {
                     @Override
                     public View getView(FlowLayout parent, int position, DutyZhiDuiListBean.CommanderListBean commanderListBean) {
                         TextView tv = (TextView) LayoutInflater.from(context)
@@ -110,7 +110,7 @@ public class DutyZhiDuiListAdapter extends RecyclerView.Adapter<DutyZhiDuiListAd
                 holder.tflLeader2.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                     @Override
                     public boolean onTagClick(View view, int position, FlowLayout parent) {
-                        startUNIApp(context, "pages/Team/Summary/person", zhz.get(position).id);
+                        startUNIApp(context, "pages/Team/Summary/person", commanderList.get(position).id);
                         return true;
                     }
                 });
@@ -118,9 +118,9 @@ public class DutyZhiDuiListAdapter extends RecyclerView.Adapter<DutyZhiDuiListAd
                 holder.tflLeader2.removeAllViews();
             }
 
-            final List<DutyZhiDuiListBean.CommandAssistantListBean> zhzl = bean.commandAssistantList;
-            if (zhzl != null && !zhzl.isEmpty()) {
-                holder.tflLeader3.setAdapter(new TagAdapter<DutyZhiDuiListBean.CommandAssistantListBean>(zhzl) {
+            final List<DutyZhiDuiListBean.CommandAssistantListBean> commandAssistantList = bean.commandAssistantList;
+            if (commandAssistantList != null && !commandAssistantList.isEmpty()) {
+                holder.tflLeader3.setAdapter(new TagAdapter<DutyZhiDuiListBean.CommandAssistantListBean>(commandAssistantList) {
                     @Override
                     public View getView(FlowLayout parent, int position, DutyZhiDuiListBean.CommandAssistantListBean commandAssistantListBean) {
                         TextView tv = (TextView) LayoutInflater.from(context)
@@ -132,7 +132,7 @@ public class DutyZhiDuiListAdapter extends RecyclerView.Adapter<DutyZhiDuiListAd
                 holder.tflLeader3.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                     @Override
                     public boolean onTagClick(View view, int position, FlowLayout parent) {
-                        startUNIApp(context, "pages/Team/Summary/person", zhzl.get(position).id);
+                        startUNIApp(context, "pages/Team/Summary/person", commandAssistantList.get(position).id);
                         return true;
                     }
                 });
@@ -140,9 +140,9 @@ public class DutyZhiDuiListAdapter extends RecyclerView.Adapter<DutyZhiDuiListAd
                 holder.tflLeader3.removeAllViews();
             }
 
-            final List<DutyZhiDuiListBean.CommandCenterListBean> zjzx = bean.commandCenterList;
-            if (zjzx != null && !zjzx.isEmpty()) {
-                holder.tflLeader4.setAdapter(new TagAdapter<DutyZhiDuiListBean.CommandCenterListBean>(zjzx) {
+            final List<DutyZhiDuiListBean.CommandCenterListBean> commandCenterList = bean.commandCenterList;
+            if (commandCenterList != null && !commandCenterList.isEmpty()) {
+                holder.tflLeader4.setAdapter(new TagAdapter<DutyZhiDuiListBean.CommandCenterListBean>(commandCenterList) {
                     @Override
                     public View getView(FlowLayout parent, int position, DutyZhiDuiListBean.CommandCenterListBean commandCenterListBean) {
                         TextView tv = (TextView) LayoutInflater.from(context)
@@ -154,7 +154,7 @@ public class DutyZhiDuiListAdapter extends RecyclerView.Adapter<DutyZhiDuiListAd
                 holder.tflLeader4.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                     @Override
                     public boolean onTagClick(View view, int position, FlowLayout parent) {
-                        startUNIApp(context, "pages/Team/Summary/person", zjzx.get(position).id);
+                        startUNIApp(context, "pages/Team/Summary/person", commandCenterList.get(position).id);
                         return true;
                     }
                 });
@@ -162,9 +162,9 @@ public class DutyZhiDuiListAdapter extends RecyclerView.Adapter<DutyZhiDuiListAd
                 holder.tflLeader4.removeAllViews();
             }
 
-            final List<DutyZhiDuiListBean.InformationStaffListBean> xxcm = bean.informationStaffList;
-            if (xxcm != null && !xxcm.isEmpty()) {
-                holder.tflLeader5.setAdapter(new TagAdapter<DutyZhiDuiListBean.InformationStaffListBean>(xxcm) {
+            final List<DutyZhiDuiListBean.InformationStaffListBean> informationStaffList = bean.informationStaffList;
+            if (informationStaffList != null && !informationStaffList.isEmpty()) {
+                holder.tflLeader5.setAdapter(new TagAdapter<DutyZhiDuiListBean.InformationStaffListBean>(informationStaffList) {
                     @Override
                     public View getView(FlowLayout parent, int position, DutyZhiDuiListBean.InformationStaffListBean informationStaffListBean) {
                         TextView tv = (TextView) LayoutInflater.from(context)
@@ -176,7 +176,7 @@ public class DutyZhiDuiListAdapter extends RecyclerView.Adapter<DutyZhiDuiListAd
                 holder.tflLeader5.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                     @Override
                     public boolean onTagClick(View view, int position, FlowLayout parent) {
-                        startUNIApp(context, "pages/Team/Summary/person", xxcm.get(position).id);
+                        startUNIApp(context, "pages/Team/Summary/person", informationStaffList.get(position).id);
                         return true;
                     }
                 });
@@ -282,11 +282,11 @@ public class DutyZhiDuiListAdapter extends RecyclerView.Adapter<DutyZhiDuiListAd
             object.put("gpsUrl", "http://203.0.113.1:1622/"); // gps：服务
             object.put("companyTitle", UserHelper.getDeptName()); // 单位名称
             object.put("eId", targetEid); // 目标id
-            boolean sysMonitorBtn = PrefUtils.getPrefBoolean(context, "SysMonitor", false);
+            boolean sysMonitor = PrefUtils.getPrefBoolean(context, "SysMonitor", false);
             boolean userGateInOut = PrefUtils.getPrefBoolean(context, "UserGateInOut", false);
             // viewTrack is true only when both SysMonitor and UserGateInOut are stored as true. A
             // missing preference counts as false.
-            if (sysMonitorBtn && userGateInOut) {
+            if (sysMonitor && userGateInOut) {
                 object.put("viewTrack", true);
             } else {
                 object.put("viewTrack", false);
