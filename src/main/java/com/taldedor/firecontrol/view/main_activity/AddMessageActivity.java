@@ -537,8 +537,8 @@ public class AddMessageActivity extends BaseActivity {
         HeaderViewHolder(View view) {
             super(view);
             group_divider = view.findViewById(R.id.group_divider);
-            tvDept = (TextView) view.findViewById(R.id.tv_dept);
-            tvPeopleCount = (TextView) view.findViewById(R.id.tv_count);
+            tvDept = view.findViewById(R.id.tv_dept);
+            tvPeopleCount = view.findViewById(R.id.tv_count);
         }
     }
 
@@ -550,7 +550,7 @@ public class AddMessageActivity extends BaseActivity {
         ItemViewHolder(View rootView) {
             super(rootView);
             this.rootView = rootView;
-            tvPerson = (TextView) rootView.findViewById(R.id.tv_person);
+            tvPerson = rootView.findViewById(R.id.tv_person);
         }
     }
 

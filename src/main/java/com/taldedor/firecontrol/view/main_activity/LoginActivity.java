@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity implements DialogCallBackListene
                         UserHelper.setCompanyId(loginBean.data.companyId);
                     }
 
-                    List<String>  permissionCodeList = loginBean.data.permissionCodeList;;
+                    List<String> permissionCodeList = loginBean.data.permissionCodeList;
                     PrefUtils.setPrefBoolean(context, "applyLeave", false);
                     PrefUtils.setPrefBoolean(context, "addFixRecord", false);
                     PrefUtils.setPrefBoolean(context, "clockManager", false);

@@ -365,7 +365,6 @@ public class SplashActivity extends BaseActivity {
                             PrefUtils.setPrefString(context, "AppMenuList", GsonUtils.toJson(appMenuList));
                             //登录极光账号
                             JPushInterface.setAlias(SplashActivity.this,0,loginBean.data.eId);
-                            String eId = loginBean.data.eId;
 
                             // The push extra is passed on so MainActivity can handle the message
                             // that opened the app.

@@ -62,7 +62,6 @@ public class MsgFragment extends BaseFragment {
             public void onItemClick(View view, int position) {
                 MsgListBean bean = msgList.get(position);
                 if (bean != null){
-                    String typeName = bean.typeName;
                     startUNIApp(getContext(), "pages/Team/Message/messageList", bean.type, bean.typeName);
                 }
             }

@@ -398,8 +398,7 @@ public class MyFragment extends BaseFragment {
             // photo picker request
             case 233:
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    ArrayList<String> photoPaths = new ArrayList<>();
-                    photoPaths = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                    ArrayList<String> photoPaths = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     if (photoPaths != null && photoPaths.size() > 0) {
                         final String path = photoPaths.get(0);
                         commitHeader(path);

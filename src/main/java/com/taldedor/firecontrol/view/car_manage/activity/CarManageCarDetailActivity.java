@@ -195,7 +195,7 @@ public class CarManageCarDetailActivity extends BaseActivity {
 
 
         //视频播放相关
-        mView = (TXCloudVideoView) findViewById(R.id.video_view);
+        mView = findViewById(R.id.video_view);
         // The player is created and bound to its view when the layout is bound. onResume, onPause
         // and onDestroy all check for null before using it.
         mLivePlayer = new TXLivePlayer(this);

@@ -178,22 +178,22 @@ public class CarManageMainActivity extends BaseActivity {
     }
 
     private void bindView() {
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        ivSearch = (ImageView) findViewById(R.id.ivSearch);
-        rlSearch = (RelativeLayout) findViewById(R.id.rlSearch);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvNormal = (TextView) findViewById(R.id.tvNormal);
-        tvNoUse = (TextView) findViewById(R.id.tvNoUse);
-        tvUse = (TextView) findViewById(R.id.tvUse);
-        tvAllNum = (TextView) findViewById(R.id.tvAllNum);
-        vpMain = (ViewPager) findViewById(R.id.vp_main);
-        llNormal = (LinearLayout) findViewById(R.id.llNormal);
-        llNoUse = (LinearLayout) findViewById(R.id.llNoUse);
-        llUse = (LinearLayout) findViewById(R.id.llUse);
-        tvNormalState = (TextView) findViewById(R.id.tvNormalState);
-        tvUseState = (TextView) findViewById(R.id.tvUseState);
-        tvNoUseState = (TextView) findViewById(R.id.tvNoUseState);
-        tvReport = (TextView) findViewById(R.id.tvReport);
+        ivBack = findViewById(R.id.ivBack);
+        ivSearch = findViewById(R.id.ivSearch);
+        rlSearch = findViewById(R.id.rlSearch);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvNormal = findViewById(R.id.tvNormal);
+        tvNoUse = findViewById(R.id.tvNoUse);
+        tvUse = findViewById(R.id.tvUse);
+        tvAllNum = findViewById(R.id.tvAllNum);
+        vpMain = findViewById(R.id.vp_main);
+        llNormal = findViewById(R.id.llNormal);
+        llNoUse = findViewById(R.id.llNoUse);
+        llUse = findViewById(R.id.llUse);
+        tvNormalState = findViewById(R.id.tvNormalState);
+        tvUseState = findViewById(R.id.tvUseState);
+        tvNoUseState = findViewById(R.id.tvNoUseState);
+        tvReport = findViewById(R.id.tvReport);
 
         // Uses the same title rule as the title bar.
         if (!TextUtils.isEmpty(companyName)) {

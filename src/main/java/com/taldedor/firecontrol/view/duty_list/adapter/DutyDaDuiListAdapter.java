@@ -139,8 +139,7 @@ public class DutyDaDuiListAdapter extends RecyclerView.Adapter<DutyDaDuiListAdap
                 from(parent.getContext()).
                 inflate(R.layout.item_duty_dadui_list_content, parent,
                         false);
-        MyViewHolder myViewHolder =new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     /**

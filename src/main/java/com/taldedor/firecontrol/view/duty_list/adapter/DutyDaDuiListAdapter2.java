@@ -114,8 +114,7 @@ public class DutyDaDuiListAdapter2 extends RecyclerView.Adapter<DutyDaDuiListAda
                 from(parent.getContext()).
                 inflate(R.layout.item_duty_dadui_list_content2, parent,
                         false);
-        MyViewHolder myViewHolder =new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -136,8 +136,7 @@ public class DutyXiaoFangZhanListAdapter extends RecyclerView.Adapter<DutyXiaoFa
                 from(parent.getContext()).
                 inflate(R.layout.item_duty_xiaofangzhan_list_content, parent,
                         false);
-        MyViewHolder myViewHolder =new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
