@@ -5,6 +5,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.taldedor.firecontrol.R;
+import com.taldedor.firecontrol.http.HttpService;
 
 public class ConfigActivity extends BaseActivity{
 
@@ -18,7 +19,7 @@ public class ConfigActivity extends BaseActivity{
     @Override
     protected void initView() {
         // The label always shows this fixed API address; nothing here reads it from settings.
-        tv_api.setText("http://203.0.113.10:1609/");
+        tv_api.setText(HttpService.BASE_URL);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity implements DialogCallBackListene
                 loginActivity();
             }
         });
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(
@@ -308,7 +308,7 @@ public class LoginActivity extends BaseActivity implements DialogCallBackListene
      */
     private boolean checkPermissionAllGranted(String[] permissions) {
         for (String permission : permissions) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (getApplicationContext().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
@@ -324,7 +324,7 @@ public class LoginActivity extends BaseActivity implements DialogCallBackListene
             case REQUEST_CODE:
                 boolean isAllGranted = true;
                 for (int grantResult : grantResults) {
-                    if (grantResult != 0) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         isAllGranted = false;
                         break;
                     }

@@ -11,6 +11,7 @@ import com.taldedor.firecontrol.R;
 import com.taldedor.firecontrol.bean.BaseHttpResult;
 import com.taldedor.firecontrol.bean.MsgListBean;
 import com.taldedor.firecontrol.http.Http;
+import com.taldedor.firecontrol.http.HttpService;
 import com.taldedor.firecontrol.util.PrefUtils;
 import com.taldedor.firecontrol.util.ToastUtils;
 import com.taldedor.firecontrol.view.main_activity.BaseActivity;
@@ -124,16 +125,16 @@ public class MsgFragment extends BaseFragment {
         try {
             JSONObject object = new JSONObject();
 
-            object.put("url", "http://203.0.113.10:1609/");
+            object.put("url", HttpService.BASE_URL);
             object.put("token", UserHelper.getToken());
             object.put("id", UserHelper.getEid());
             object.put("userName", UserHelper.getUserRealName());
             object.put("gender", UserHelper.getUserSex());
-            object.put("photoFileUrl", "http://203.0.113.10:1609/");
+            object.put("photoFileUrl", HttpService.BASE_URL);
             object.put("messageType", messageType);
             object.put("messageName", messageName);
             object.put("companyId", UserHelper.getCompanyId());
-            object.put("gpsUrl", "http://203.0.113.10:1622/");
+            object.put("gpsUrl", HttpService.BASE_URL_FOR_LOCATION);
             object.put("companyTitle", UserHelper.getDeptName());
 
             boolean sysMonitor = PrefUtils.getPrefBoolean(mContext, "SysMonitor", false);

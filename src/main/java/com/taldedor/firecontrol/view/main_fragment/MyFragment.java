@@ -31,6 +31,7 @@ import com.taldedor.firecontrol.bean.BaseHttpResult;
 import com.taldedor.firecontrol.bean.LocationBean;
 import com.taldedor.firecontrol.bean.UserInfoBean;
 import com.taldedor.firecontrol.http.Http;
+import com.taldedor.firecontrol.http.HttpService;
 import com.taldedor.firecontrol.ui.view.SpinerPopWindow;
 import com.taldedor.firecontrol.util.AppUtils;
 import com.taldedor.firecontrol.util.DataCleanManager;
@@ -183,7 +184,7 @@ public class MyFragment extends BaseFragment {
                     .into(ivHeader);
         } else if (!TextUtils.isEmpty(userPic) && !userPic.contains("http")) {
             Picasso.with(getContext())
-                    .load("http://203.0.113.10:1609/" + userPic)
+                    .load(HttpService.BASE_URL + userPic)
                     .error(R.drawable.man_header)
                     .placeholder(R.drawable.man_header)
                     .transform(new CircleTransform())
@@ -247,7 +248,7 @@ public class MyFragment extends BaseFragment {
     public void updatePhoto() {
         String userPic = UserHelper.getUserPic();
         if (!TextUtils.isEmpty(userPic) && !userPic.contains("http")) {
-            userPic = "http://203.0.113.10:1609/" + userPic;
+            userPic = HttpService.BASE_URL + userPic;
         }
         if (!TextUtils.isEmpty(userPic)) {
             showBigPic(userPic);
@@ -477,14 +478,14 @@ public class MyFragment extends BaseFragment {
         try {
             //定义传递数据
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("url","http://203.0.113.10:1609/");
+            jsonObject.put("url",HttpService.BASE_URL);
             jsonObject.put("token", UserHelper.getToken());
             jsonObject.put("id",UserHelper.getEid());
             jsonObject.put("userName",UserHelper.getUserRealName());
             jsonObject.put("gender",UserHelper.getUserSex());
             jsonObject.put("photoFileUrl",UserHelper.getUserPic());
             jsonObject.put("companyId",UserHelper.getCompanyId());
-            jsonObject.put("gpsUrl","http://203.0.113.10:1622/");
+            jsonObject.put("gpsUrl",HttpService.BASE_URL_FOR_LOCATION);
             jsonObject.put("companyTitle",UserHelper.getDeptName());
             jsonObject.put("messageType", messageType);
             jsonObject.put("messageName", messageName);

@@ -28,6 +28,7 @@ import com.taldedor.firecontrol.bean.CarManageCarParamBean;
 import com.taldedor.firecontrol.bean.CarManageCarPicBean;
 import com.taldedor.firecontrol.bean.Submit;
 import com.taldedor.firecontrol.http.Http;
+import com.taldedor.firecontrol.http.HttpService;
 import com.taldedor.firecontrol.util.PrefUtils;
 import com.taldedor.firecontrol.view.car_manage.adapter.CarManageCarDetailGoodsAdapter;
 import com.taldedor.firecontrol.view.car_manage.dialog.SelectStateDialogFragment;
@@ -356,7 +357,7 @@ public class CarManageCarDetailActivity extends BaseActivity {
                                 // is treated as a server-relative path and gets the server base
                                 // prepended.
                                 if (!videoUrl.contains("http")){
-                                    videoUrl = "http://203.0.113.10:1609/" + videoUrl;
+                                    videoUrl = HttpService.BASE_URL + videoUrl;
                                 }
                                 try {
                                     // Exceptions from starting playback are caught and printed so
@@ -375,7 +376,7 @@ public class CarManageCarDetailActivity extends BaseActivity {
                                 // stays and the play button is hidden.
                                 if (!TextUtils.isEmpty(videoImgUrl)) {
                                     if (!videoImgUrl.contains("http")) {
-                                        videoImgUrl = "http://203.0.113.10:1609/" + videoImgUrl;
+                                        videoImgUrl = HttpService.BASE_URL + videoImgUrl;
                                     }
                                     Glide.with(context).load(videoImgUrl)
                                             .into(ivVideoImg);
@@ -432,7 +433,7 @@ public class CarManageCarDetailActivity extends BaseActivity {
                                     imgAbsoluteUrl = carManageCarPicBean.imgUrl;
                                     imgs.add(imgAbsoluteUrl);
                                 } else if (!TextUtils.isEmpty(carManageCarPicBean.imgUrl) && !carManageCarPicBean.imgUrl.contains("http")) {
-                                    imgAbsoluteUrl = "http://203.0.113.10:1609/" + carManageCarPicBean.imgUrl;
+                                    imgAbsoluteUrl = HttpService.BASE_URL + carManageCarPicBean.imgUrl;
                                     imgs.add(imgAbsoluteUrl);
                                 }
 

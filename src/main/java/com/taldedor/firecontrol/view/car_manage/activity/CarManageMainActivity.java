@@ -27,6 +27,7 @@ import com.taldedor.firecontrol.bean.CarManageUnitTreeBean2;
 import com.taldedor.firecontrol.bean.Submit;
 import com.taldedor.firecontrol.helper.DownloadHelper;
 import com.taldedor.firecontrol.http.Http;
+import com.taldedor.firecontrol.http.HttpService;
 import com.taldedor.firecontrol.util.OpenFileWithWpsUtil;
 import com.taldedor.firecontrol.util.PrefUtils;
 import com.taldedor.firecontrol.util.ToastUtils;
@@ -516,7 +517,7 @@ public class CarManageMainActivity extends BaseActivity {
         // base prepended. For example, "report/a.xlsx" becomes base + "report/a.xlsx". The check
         // matches "http" anywhere in the string. A null value is passed through unchanged.
         if (downloadUrl != null && !downloadUrl.contains("http")) {
-            downloadUrl = "http://203.0.113.10:1609/" + downloadUrl;
+            downloadUrl = HttpService.BASE_URL + downloadUrl;
         }
         DownloadHelper.download(context, downloadUrl, new DownloadHelper.Calback() {
             @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.taldedor.firecontrol.R;
 import com.taldedor.firecontrol.bean.DutyDaDuiListBean;
 import com.taldedor.firecontrol.bean.DutyNameBean;
+import com.taldedor.firecontrol.http.HttpService;
 import com.taldedor.firecontrol.util.PrefUtils;
 import com.taldedor.firecontrol.util.ToastUtils;
 import com.taldedor.firecontrol.view.main_activity.UniAppSplashView;
@@ -174,14 +175,14 @@ public class DutyDaDuiListAdapter2 extends RecyclerView.Adapter<DutyDaDuiListAda
 
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("url", "http://203.0.113.10:1609/");
+            jsonObject.put("url", HttpService.BASE_URL);
             jsonObject.put("token", UserHelper.getToken());
             jsonObject.put("id", UserHelper.getEid());
             jsonObject.put("userName", UserHelper.getUserRealName());
             jsonObject.put("gender", UserHelper.getUserSex());
             jsonObject.put("photoFileUrl", UserHelper.getUserPic());
             jsonObject.put("companyId", UserHelper.getCompanyId());
-            jsonObject.put("gpsUrl", "http://203.0.113.10:1622/");
+            jsonObject.put("gpsUrl", HttpService.BASE_URL_FOR_LOCATION);
             jsonObject.put("companyTitle", UserHelper.getDeptName());
             jsonObject.put("eId", userId);
             // A missing preference reads as false. viewTrack is true only when both SysMonitor and

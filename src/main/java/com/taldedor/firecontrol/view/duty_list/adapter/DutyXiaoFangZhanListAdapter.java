@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.taldedor.firecontrol.R;
 import com.taldedor.firecontrol.bean.DutyXiaoFangZhanListBean;
+import com.taldedor.firecontrol.http.HttpService;
 import com.taldedor.firecontrol.util.PrefUtils;
 import com.taldedor.firecontrol.util.ToastUtils;
 import com.taldedor.firecontrol.view.main_activity.UniAppSplashView;
@@ -205,7 +206,7 @@ public class DutyXiaoFangZhanListAdapter extends RecyclerView.Adapter<DutyXiaoFa
 
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("url", "http://203.0.113.10:1609/");
+            jsonObject.put("url", HttpService.BASE_URL);
             jsonObject.put("token", UserHelper.getToken());
             // "id" is the signed-in user's eid and is separate from "eId", which carries the
             // tapped person.
@@ -214,7 +215,7 @@ public class DutyXiaoFangZhanListAdapter extends RecyclerView.Adapter<DutyXiaoFa
             jsonObject.put("gender", UserHelper.getUserSex());
             jsonObject.put("photoFileUrl", UserHelper.getUserPic());
             jsonObject.put("companyId", UserHelper.getCompanyId());
-            jsonObject.put("gpsUrl", "http://203.0.113.10:1622/");
+            jsonObject.put("gpsUrl", HttpService.BASE_URL_FOR_LOCATION);
             jsonObject.put("companyTitle", UserHelper.getDeptName());
             jsonObject.put("eId", userId);
             // A missing preference reads as false, so every flag below defaults to off.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.taldedor.firecontrol.R;
 import com.taldedor.firecontrol.bean.DutyNameBean;
 import com.taldedor.firecontrol.bean.DutyZhiDuiListBean;
+import com.taldedor.firecontrol.http.HttpService;
 import com.taldedor.firecontrol.util.PrefUtils;
 import com.taldedor.firecontrol.util.ToastUtils;
 import com.taldedor.firecontrol.view.main_activity.UniAppSplashView;
@@ -319,7 +320,7 @@ public class DutyZhiDuiListAdapter2 extends RecyclerView.Adapter<DutyZhiDuiListA
     private void startUNIApp(Context context, String path, String data) {
         try {
             JSONObject json = new JSONObject();
-            json.put("url", "http://203.0.113.10:1609/"); //接口地址
+            json.put("url", HttpService.BASE_URL); //接口地址
 
             String token = UserHelper.getToken();
             json.put("token", token);
@@ -328,7 +329,7 @@ public class DutyZhiDuiListAdapter2 extends RecyclerView.Adapter<DutyZhiDuiListA
             json.put("gender", UserHelper.getUserSex()); //性别
             json.put("photoFileUrl", UserHelper.getUserPic()); //用户头像
             json.put("companyId", UserHelper.getCompanyId()); //单位id
-            json.put("gpsUrl", "http://203.0.113.10:1622/"); //gps地址
+            json.put("gpsUrl", HttpService.BASE_URL_FOR_LOCATION); //gps地址
             json.put("companyTitle", UserHelper.getDeptName()); //部门名称
             json.put("eId", data);
             boolean sysMonitor = PrefUtils.getPrefBoolean(context, "SysMonitor", false);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.taldedor.firecontrol.R;
 import com.taldedor.firecontrol.bean.DutyNameBean;
+import com.taldedor.firecontrol.http.HttpService;
 import com.taldedor.firecontrol.util.PrefUtils;
 import com.taldedor.firecontrol.util.ToastUtils;
 import com.taldedor.firecontrol.view.main_activity.UniAppSplashView;
@@ -91,7 +92,7 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.MyViewHolder> 
     private void startUNIApp(Context context, String path, String data) {
         try {
             JSONObject json = new JSONObject();
-            json.put("url", "http://203.0.113.10:1609/"); //接口地址
+            json.put("url", HttpService.BASE_URL); //接口地址
 
             String token = UserHelper.getToken();
             json.put("token", token);
@@ -100,7 +101,7 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.MyViewHolder> 
             json.put("gender", UserHelper.getUserSex()); //性别
             json.put("photoFileUrl", UserHelper.getUserPic()); //用户头像
             json.put("companyId", UserHelper.getCompanyId()); //单位id
-            json.put("gpsUrl", "http://203.0.113.10:1622/"); //gps地址
+            json.put("gpsUrl", HttpService.BASE_URL_FOR_LOCATION); //gps地址
             json.put("companyTitle", UserHelper.getDeptName()); //部门名称
             json.put("eId", data);
             boolean sysMonitor = PrefUtils.getPrefBoolean(context, "SysMonitor", false);
